@@ -16,7 +16,7 @@ public final class FrameTask extends TimerTask
 		switch(step)
 		{
 			case 0:
-				midlet.canvas.update();
+				midlet.fugu.update();
 				return;
 
 			case 1:

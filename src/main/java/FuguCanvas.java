@@ -273,7 +273,7 @@ public final class FuguCanvas extends GameCanvas
 				if(midlet.gameScreen.exitRequested)
 				{
 					releaseImages();
-					midlet.gameScreen.startGame();
+					midlet.gameScreen.loadImages();
 					midlet.gameScreen.paused = false;
 					midlet.gameState.step = 1;
 					midlet.gameScreen.exitRequested = false;
@@ -326,7 +326,7 @@ public final class FuguCanvas extends GameCanvas
 				releaseImages();
 				midlet.gameScreen.paused = false;
 				midlet.gameScreen.resetGame();
-				midlet.gameScreen.startGame();
+				midlet.gameScreen.loadImages();
 				midlet.gameState.step = 1;
 				midlet.gameScreen.exitRequested = false;
 				midlet.display.setCurrent(midlet.gameScreen);
@@ -408,7 +408,7 @@ public final class FuguCanvas extends GameCanvas
 	{
 		try
 		{
-			switch(getGameAction(keyCode))
+			switch(keyCode >= 50 && keyCode <= 56 ? keyCode : getGameAction(keyCode))
 			{
 				case 1:
 				case 50:

@@ -151,6 +151,7 @@ public final class GameScreen extends GameCanvas
         maxFlightFrames = 0;
         landFlightFrames = 0;
         stage1 = 0;
+        levelOffset = 0;
         score = 0;
         panelX = 0;
         angleDirection = 0;
@@ -503,7 +504,7 @@ public final class GameScreen extends GameCanvas
                     drawHarbor(g, -1584 + stage1);
                     break;
                 case 5:
-                    g.setColor(56, 157, 29);
+                    g.setColor(115, 115, 115);
                     g.fillRect(-1458 + scrollX + stage1, 128, 50, 50);
                     g.setColor(115, 115, 115);
                     g.fillRect(-1584 + scrollX + stage1, 128, 50, 50);
@@ -1081,6 +1082,7 @@ public final class GameScreen extends GameCanvas
                     mode = MODE_SPLASH;
                     this.stageIndex = 2;
                 }
+                checkHit(4, -2560 + stage1, 126); // buoy
                 checkHit(1, -2762 + stage1, 126); // car
                 checkHit(1, -2942 + stage1, 126);
                 break;
@@ -2199,7 +2201,7 @@ public final class GameScreen extends GameCanvas
 
     public final void keyPressed(int keyCode)
     {
-        switch (getGameAction(keyCode))
+        switch (keyCode >= 50 && keyCode <= 56 ? keyCode : getGameAction(keyCode))
         {
             case Canvas.UP:
             case 50:
@@ -2244,9 +2246,9 @@ public final class GameScreen extends GameCanvas
                     releaseImages();
                     midlet.fugu.loadImages();
                     midlet.fugu.selectedIndex = 0;
-                    midlet.fugu.mainMenuItems[0] = "Continue Game";
+                    midlet.fugu.mainMenuText[0] = "Continue Game";
                     midlet.fugu.screenState = 3;
-                    midlet.nav.index = 0;
+                    midlet.gameState.step = 0;
                     midlet.display.setCurrent(midlet.fugu);
                     return;
                 }
@@ -2642,9 +2644,9 @@ public final class GameScreen extends GameCanvas
                     releaseImages();
                     midlet.fugu.loadImages();
                     midlet.fugu.selectedIndex = 0;
-                    midlet.fugu.mainMenuItems[0] = "Start Game";
+                    midlet.fugu.mainMenuText[0] = "Start Game";
                     midlet.fugu.screenState = 29;
-                    midlet.nav.index = 0;
+                    midlet.gameState.step = 0;
                     midlet.display.setCurrent(midlet.fugu);
                 }
             } else if (!aiming && mode != MODE_SPLASH)
