@@ -32,11 +32,12 @@ public final class AroundM2 extends MIDlet
 			gameScreen.setFullScreenMode(true);
 			nameEntryScreen.setFullScreenMode(true);
 			resultScreen.setFullScreenMode(true);
+			display.setCurrent(fugu);
+			// about ten frames a second
 			gameState = new FrameTask(this);
 			timer = new Timer();
 			timer.scheduleAtFixedRate(gameState, 0, 100);
 		}
-		display.setCurrent(fugu);
 	}
 
 	protected void pauseApp()
