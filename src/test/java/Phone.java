@@ -12,7 +12,7 @@ import org.microemu.app.Headless;
 /** Starts AroundM2 in MicroEmulator's headless mode (one MIDlet a JVM) and drives it as a player would. */
 class Phone
 {
-	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, STAR = 42, POUND = 35;
+	static final int UP = -1, DOWN = -2, LEFT = -3, FIRE = -5, STAR = 42, POUND = 35;
 
 	final AroundM2 midlet;
 
