@@ -252,6 +252,7 @@ public final class GameScreen extends GameCanvas
                     wall1Image = Image.createImage("/bg/wall1.png");
                     wall2Image = Image.createImage("/bg/wall2.png");
                     brazilImage = Image.createImage("/bg/brazil.png");
+                    mount3Image = Image.createImage("/bg/mount3.png");
                     break;
                 case 11:
                     mount3Image = Image.createImage("/bg/mount3.png");
@@ -1631,7 +1632,7 @@ public final class GameScreen extends GameCanvas
                     } catch (Exception ignored)
                     {
                     }
-                } else if (tY <= playerY && tY + 34 >= playerY && tX + 57 >= playerX && tX + 57 <= playerX + 22)
+                } else if (tY <= playerY && tY + 31 >= playerY && tX + 57 >= playerX && tX + 57 <= playerX + 22)
                 {
                     spinDirection = 1;
                     flightFrames = 0;

@@ -158,6 +158,19 @@ public class GameRulesTest
 	}
 
 	@Test
+	public void continuingInBrazilReloadsItsMountains()
+	{
+		phone.ballAt(10, -3300, 122, 3420, 0);
+		phone.frames(1);
+		phone.press(Phone.STAR);
+		phone.press(Phone.FIRE);
+		phone.frames(1);
+		assertSame(game, phone.midlet.display.getCurrent());
+		assertEquals(10, game.stage);
+		game.paint(Image.createImage(176, 208).getGraphics());
+	}
+
+	@Test
 	public void aNewGameAfterALapDrawsTheMarkersOfTheFirstLap()
 	{
 		game.stage1 = -3696;
