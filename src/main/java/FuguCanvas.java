@@ -316,6 +316,7 @@ public final class FuguCanvas extends GameCanvas
 					if(midi != null)
 					{
 						midi.stop();
+						midi.close();
 					}
 				}
 				catch(Exception exception2)
