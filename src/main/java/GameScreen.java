@@ -13,15 +13,15 @@ public final class GameScreen extends GameCanvas
 {
     int currentDigit;
     int lastDigit;
-    int levelOffset;
-    int stage1;
-    int stageIndex;
+    int markerOffset;
+    int lapOffset;
+    int pondIndex;
     int mode;
     int phaseTimer;
     int lastScore;
     int flightTimer;
-    int panelX;
-    int panelY;
+    int balloonX;
+    int balloonY;
     int startScrollX;
     int travelX;
     int travelY;
@@ -33,8 +33,8 @@ public final class GameScreen extends GameCanvas
     int scrollX;
     int playerX;
     int playerY;
-    int hudX;
-    int hudY;
+    int servantX;
+    int servantY;
     int animFrame;
     int power;
     int angle;
@@ -138,24 +138,24 @@ public final class GameScreen extends GameCanvas
         flying = false;
         throwing = false;
         mode = MODE_PLAY;
-        stageIndex = 0;
+        pondIndex = 0;
         flightTimer = 0;
         playerX = 125;
         playerY = 122;
         lives = 5;
         scrollX = 0;
-        hudX = playerX + 20;
-        hudY = playerY - 2;
+        servantX = playerX + 20;
+        servantY = playerY - 2;
         animFrame = 0;
         throwFrame = 0;
         maxFlightFrames = 0;
         landFlightFrames = 0;
-        stage1 = 0;
-        levelOffset = 0;
+        lapOffset = 0;
+        markerOffset = 0;
         score = 0;
-        panelX = 0;
+        balloonX = 0;
         angleDirection = 0;
-        panelY = 0;
+        balloonY = 0;
         power = 0;
         angle = 0;
         travelX = 0;
@@ -465,84 +465,84 @@ public final class GameScreen extends GameCanvas
             g.setColor(149, 185, 255);
             g.fillRect(0, 0, 176, 178);
             g.drawImage(mount2Image, 0, 67, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(cloud1Image, -26 + scrollX / 5 + stage1 / 5, 16, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(cloud2Image, -170 + scrollX / 5 + stage1 / 5, 20, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(cloud3Image, -330 + scrollX / 5 + stage1 / 5, 20, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(cloud2Image, -360 + scrollX / 5 + stage1 / 5, 24, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(cloud1Image, -610 + scrollX / 5 + stage1 / 5, 16, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(cloud1Image, -26 + scrollX / 5 + lapOffset / 5, 16, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(cloud2Image, -170 + scrollX / 5 + lapOffset / 5, 20, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(cloud3Image, -330 + scrollX / 5 + lapOffset / 5, 20, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(cloud2Image, -360 + scrollX / 5 + lapOffset / 5, 24, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(cloud1Image, -610 + scrollX / 5 + lapOffset / 5, 16, Graphics.TOP | Graphics.LEFT);
             switch (stage)
             {
                 case 0:
-                    drawJapan(g, -176 + stage1);
+                    drawJapan(g, -176 + lapOffset);
                     g.setColor(56, 157, 29);
-                    g.fillRect(-226 + scrollX + stage1, 128, 50, 50);
+                    g.fillRect(-226 + scrollX + lapOffset, 128, 50, 50);
                     g.setColor(115, 115, 115);
-                    g.fillRect(-352 + scrollX + stage1, 128, 50, 50);
-                    drawHarbor(g, -352 + stage1);
+                    g.fillRect(-352 + scrollX + lapOffset, 128, 50, 50);
+                    drawHarbor(g, -352 + lapOffset);
                     break;
                 case 1:
                     g.setColor(56, 157, 29);
-                    g.fillRect(-226 + scrollX + stage1, 128, 50, 50);
+                    g.fillRect(-226 + scrollX + lapOffset, 128, 50, 50);
                     g.setColor(115, 115, 115);
-                    g.fillRect(-352 + scrollX + stage1, 128, 50, 50);
-                    drawHarbor(g, -352 + stage1);
-                    drawChina(g, -704 + stage1);
+                    g.fillRect(-352 + scrollX + lapOffset, 128, 50, 50);
+                    drawHarbor(g, -352 + lapOffset);
+                    drawChina(g, -704 + lapOffset);
                     break;
                 case 2:
-                    drawChina(g, -704 + stage1);
-                    drawIndia(g, -1056 + stage1);
+                    drawChina(g, -704 + lapOffset);
+                    drawIndia(g, -1056 + lapOffset);
                     break;
                 case 3:
-                    drawIndia(g, -1056 + stage1);
-                    drawRussia(g, -1408 + stage1);
+                    drawIndia(g, -1056 + lapOffset);
+                    drawRussia(g, -1408 + lapOffset);
                     break;
                 case 4:
-                    drawRussia(g, -1408 + stage1);
+                    drawRussia(g, -1408 + lapOffset);
                     g.setColor(115, 115, 115);
-                    g.fillRect(-1458 + scrollX + stage1, 128, 50, 50);
+                    g.fillRect(-1458 + scrollX + lapOffset, 128, 50, 50);
                     g.setColor(115, 115, 115);
-                    g.fillRect(-1584 + scrollX + stage1, 128, 50, 50);
-                    drawHarbor(g, -1584 + stage1);
+                    g.fillRect(-1584 + scrollX + lapOffset, 128, 50, 50);
+                    drawHarbor(g, -1584 + lapOffset);
                     break;
                 case 5:
                     g.setColor(115, 115, 115);
-                    g.fillRect(-1458 + scrollX + stage1, 128, 50, 50);
+                    g.fillRect(-1458 + scrollX + lapOffset, 128, 50, 50);
                     g.setColor(115, 115, 115);
-                    g.fillRect(-1584 + scrollX + stage1, 128, 50, 50);
-                    drawHarbor(g, -1584 + stage1);
-                    drawItaly(g, -1936 + stage1);
+                    g.fillRect(-1584 + scrollX + lapOffset, 128, 50, 50);
+                    drawHarbor(g, -1584 + lapOffset);
+                    drawItaly(g, -1936 + lapOffset);
                     break;
                 case 6:
-                    drawItaly(g, -1936 + stage1);
-                    drawFrance(g, -2288 + stage1);
+                    drawItaly(g, -1936 + lapOffset);
+                    drawFrance(g, -2288 + lapOffset);
                     break;
                 case 7:
-                    drawFrance(g, -2288 + stage1);
-                    drawUsa(g, -2640 + stage1);
+                    drawFrance(g, -2288 + lapOffset);
+                    drawUsa(g, -2640 + lapOffset);
                     break;
                 case 8:
-                    drawUsa(g, -2640 + stage1);
-                    drawMexico(g, -2992 + stage1);
+                    drawUsa(g, -2640 + lapOffset);
+                    drawMexico(g, -2992 + lapOffset);
                     break;
                 case 9:
-                    drawMexico(g, -2992 + stage1);
+                    drawMexico(g, -2992 + lapOffset);
                     g.setColor(115, 115, 115);
-                    g.fillRect(-3042 + scrollX + stage1, 128, 50, 50);
+                    g.fillRect(-3042 + scrollX + lapOffset, 128, 50, 50);
                     g.setColor(56, 157, 29);
-                    g.fillRect(-3168 + scrollX + stage1, 128, 50, 50);
-                    drawHarbor(g, -3168 + stage1);
+                    g.fillRect(-3168 + scrollX + lapOffset, 128, 50, 50);
+                    drawHarbor(g, -3168 + lapOffset);
                     break;
                 case 10:
                     g.setColor(115, 115, 115);
-                    g.fillRect(-3042 + scrollX + stage1, 128, 50, 50);
+                    g.fillRect(-3042 + scrollX + lapOffset, 128, 50, 50);
                     g.setColor(56, 157, 29);
-                    g.fillRect(-3168 + scrollX + stage1, 128, 50, 50);
-                    drawHarbor(g, -3168 + stage1);
-                    drawBrazil(g, -3520 + stage1);
+                    g.fillRect(-3168 + scrollX + lapOffset, 128, 50, 50);
+                    drawHarbor(g, -3168 + lapOffset);
+                    drawBrazil(g, -3520 + lapOffset);
                     break;
                 case 11:
-                    drawBrazil(g, -3520 + stage1);
-                    drawJapan(g, -3872 + stage1);
+                    drawBrazil(g, -3520 + lapOffset);
+                    drawJapan(g, -3872 + lapOffset);
                     break;
                 default:
                     break;
@@ -553,60 +553,60 @@ public final class GameScreen extends GameCanvas
             {
                 if (animFrame < 2)
                 {
-                    g.drawImage(springImage1, hudX + scrollX - 8, hudY + 9, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(servantImage1, hudX + scrollX - 1, hudY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 8, servantY + 9, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage1, servantX + scrollX - 1, servantY, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame >= 2 && animFrame < 4)
                 {
-                    g.drawImage(springImage1, hudX + scrollX - 13, hudY + 9, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(servantImage2, hudX + scrollX - 6, hudY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 13, servantY + 9, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage2, servantX + scrollX - 6, servantY, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame >= 4 && animFrame < 6)
                 {
-                    g.drawImage(springImage1, hudX + scrollX - 18, hudY + 9, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(servantImage1, hudX + scrollX - 11, hudY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 18, servantY + 9, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage1, servantX + scrollX - 11, servantY, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame >= 6 && animFrame < 8)
                 {
-                    g.drawImage(springImage1, hudX + scrollX - 23, hudY + 9, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(servantImage2, hudX + scrollX - 16, hudY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 23, servantY + 9, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage2, servantX + scrollX - 16, servantY, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame >= 8 && animFrame < 10)
                 {
-                    g.drawImage(springImage1, hudX + scrollX - 28, hudY + 9, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(servantImage1, hudX + scrollX - 21, hudY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 28, servantY + 9, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage1, servantX + scrollX - 21, servantY, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame >= 10 && animFrame < 12)
                 {
-                    g.drawImage(springImage1, hudX + scrollX - 33, hudY + 9, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(servantImage2, hudX + scrollX - 26, hudY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 33, servantY + 9, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage2, servantX + scrollX - 26, servantY, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame >= 12 && animFrame < 14)
                 {
-                    g.drawImage(springImage1, hudX + scrollX - 38, hudY + 9, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(servantImage1, hudX + scrollX - 31, hudY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 38, servantY + 9, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage1, servantX + scrollX - 31, servantY, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame >= 14 && animFrame < 16)
                 {
-                    g.drawImage(springImage1, hudX + scrollX - 43, hudY + 9, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(servantImage2, hudX + scrollX - 36, hudY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 43, servantY + 9, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage2, servantX + scrollX - 36, servantY, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame >= 16 && animFrame < 18)
                 {
-                    g.drawImage(springImage1, hudX + scrollX - 48, hudY + 9, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(servantImage1, hudX + scrollX - 41, hudY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 48, servantY + 9, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage1, servantX + scrollX - 41, servantY, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame >= 18 && animFrame < 20)
                 {
-                    g.drawImage(springImage1, hudX + scrollX - 53, hudY + 9, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(servantImage2, hudX + scrollX - 46, hudY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 53, servantY + 9, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage2, servantX + scrollX - 46, servantY, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame >= 20 && animFrame < 22)
                 {
-                    g.drawImage(springImage1, hudX + scrollX - 58, hudY + 9, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(servantImage1, hudX + scrollX - 51, hudY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 58, servantY + 9, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage1, servantX + scrollX - 51, servantY, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame >= 22 && animFrame < 24)
                 {
-                    g.drawImage(springImage1, hudX + scrollX - 63, hudY + 9, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(servantImage2, hudX + scrollX - 56, hudY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 63, servantY + 9, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage2, servantX + scrollX - 56, servantY, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame >= 24 && animFrame < 26)
                 {
-                    g.drawImage(servantImage3, hudX + scrollX - 56, hudY, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(springImage1, hudX + scrollX - 55, hudY + 9, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage3, servantX + scrollX - 56, servantY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 55, servantY + 9, Graphics.TOP | Graphics.LEFT);
                 } else if (animFrame >= 26 && animFrame < 28)
                 {
-                    g.drawImage(servantImage4, hudX + scrollX - 56, hudY + 8, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(springImage1, hudX + scrollX - 55, hudY + 17, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage4, servantX + scrollX - 56, servantY + 8, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 55, servantY + 17, Graphics.TOP | Graphics.LEFT);
                 }
             }
             if (aiming && !throwing)
@@ -620,12 +620,12 @@ public final class GameScreen extends GameCanvas
                     g.fillArc(playerX - 86 + scrollX, 90, 116, 116, 180, -angle);
                 }
                 g.drawImage(angleImage, playerX - 86 + scrollX, 90, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(servantImage5, hudX + scrollX - 55, hudY, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(springImage1, hudX + scrollX - 55, hudY + 20, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(servantImage5, servantX + scrollX - 55, servantY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(springImage1, servantX + scrollX - 55, servantY + 20, Graphics.TOP | Graphics.LEFT);
             }
             if (flying)
             {
-                g.drawImage(balloonImage, panelX + scrollX, panelY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(balloonImage, balloonX + scrollX, balloonY, Graphics.TOP | Graphics.LEFT);
             }
             if (throwing && !flying && mode != MODE_SPLASH)
             {
@@ -643,40 +643,40 @@ public final class GameScreen extends GameCanvas
                     g.drawImage(masterImage3, playerX + scrollX, playerY - (power / 2), Graphics.TOP | Graphics.LEFT);
                 } else if (throwFrame >= 12 && throwFrame < 15)
                 {
-                    g.drawImage(servantImage5, hudX + scrollX - 55, hudY, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(springImage1, hudX + scrollX - 55, hudY + 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage5, servantX + scrollX - 55, servantY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 55, servantY + 20, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(masterImage3, playerX + scrollX, playerY, Graphics.TOP | Graphics.LEFT);
                 } else if (throwFrame >= 15 && throwFrame < 18)
                 {
-                    g.drawImage(servantImage5, hudX + scrollX - 55, hudY, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(springImage3, hudX + scrollX - 52, hudY + 10, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage5, servantX + scrollX - 55, servantY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage3, servantX + scrollX - 52, servantY + 10, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(masterImage4, playerX + scrollX, playerY, Graphics.TOP | Graphics.LEFT);
                 } else if (throwFrame >= 18 && throwFrame < 19)
                 {
-                    g.drawImage(servantImage5, hudX + scrollX - 55, hudY, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(springImage3, hudX + scrollX - 52, hudY + 10, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage5, servantX + scrollX - 55, servantY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage3, servantX + scrollX - 52, servantY + 10, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(masterImage5, playerX + scrollX, playerY, Graphics.TOP | Graphics.LEFT);
                 } else if (throwFrame >= 19 && throwFrame < 20)
                 {
-                    g.drawImage(servantImage5, hudX + scrollX - 55, hudY, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(springImage4, hudX + scrollX - 55, hudY + 23, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage5, servantX + scrollX - 55, servantY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage4, servantX + scrollX - 55, servantY + 23, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(masterImage6, playerX + scrollX, playerY, Graphics.TOP | Graphics.LEFT);
                 } else if (throwFrame >= 20 && throwFrame < 23)
                 {
-                    g.drawImage(servantImage5, hudX + scrollX - 55, hudY, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(springImage5, hudX + scrollX - 55, hudY + 19, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage5, servantX + scrollX - 55, servantY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage5, servantX + scrollX - 55, servantY + 19, Graphics.TOP | Graphics.LEFT);
                 } else if (throwFrame >= 23 && throwFrame < 26)
                 {
-                    g.drawImage(servantImage5, hudX + scrollX - 55, hudY, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(springImage4, hudX + scrollX - 55, hudY + 23, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage5, servantX + scrollX - 55, servantY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage4, servantX + scrollX - 55, servantY + 23, Graphics.TOP | Graphics.LEFT);
                 } else if (throwFrame >= 26 && throwFrame < 29)
                 {
-                    g.drawImage(servantImage5, hudX + scrollX - 55, hudY, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(springImage6, hudX + scrollX - 54, hudY + 19, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage5, servantX + scrollX - 55, servantY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage6, servantX + scrollX - 54, servantY + 19, Graphics.TOP | Graphics.LEFT);
                 } else if (!flying && mode != MODE_SPLASH)
                 {
-                    g.drawImage(servantImage5, hudX + scrollX - 55, hudY, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(springImage1, hudX + scrollX - 55, hudY + 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(servantImage5, servantX + scrollX - 55, servantY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(springImage1, servantX + scrollX - 55, servantY + 20, Graphics.TOP | Graphics.LEFT);
                 }
                 if (throwFrame >= 18 && !flying && mode != MODE_SPLASH)
                 {
@@ -701,71 +701,71 @@ public final class GameScreen extends GameCanvas
             }
             if (endingScreen)
             {
-                g.drawImage(balloonImage, panelX, panelY, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(scorecardBgImage, panelX - 34, panelY + 113, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(balloonImage, balloonX, balloonY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(scorecardBgImage, balloonX - 34, balloonY + 113, Graphics.TOP | Graphics.LEFT);
                 if (score >= 0 && score < 10)
                 {
-                    g.drawImage(scoreDigitImages[0], panelX - 20, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[0], panelX + 5, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[0], panelX + 30, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[score], panelX + 55, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[currentDigit], panelX + 80, panelY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[0], balloonX - 20, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[0], balloonX + 5, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[0], balloonX + 30, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[score], balloonX + 55, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[currentDigit], balloonX + 80, balloonY + 132, Graphics.TOP | Graphics.LEFT);
                 } else if (score >= 10 && score < 100)
                 {
                     String d = String.valueOf(score);
-                    g.drawImage(scoreDigitImages[0], panelX - 20, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[0], panelX + 5, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(0, 1))], panelX + 30, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(1))], panelX + 55, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[currentDigit], panelX + 80, panelY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[0], balloonX - 20, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[0], balloonX + 5, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(0, 1))], balloonX + 30, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(1))], balloonX + 55, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[currentDigit], balloonX + 80, balloonY + 132, Graphics.TOP | Graphics.LEFT);
                 } else if (score >= 100 && score < 1000)
                 {
                     String d = String.valueOf(score);
-                    g.drawImage(scoreDigitImages[0], panelX - 20, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(0, 1))], panelX + 5, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(1, 2))], panelX + 30, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(2))], panelX + 55, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[currentDigit], panelX + 80, panelY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[0], balloonX - 20, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(0, 1))], balloonX + 5, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(1, 2))], balloonX + 30, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(2))], balloonX + 55, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[currentDigit], balloonX + 80, balloonY + 132, Graphics.TOP | Graphics.LEFT);
                 } else if (score >= 1000 && score < 10000)
                 {
                     String d = String.valueOf(score);
-                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(0, 1))], panelX - 20, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(1, 2))], panelX + 5, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(2, 3))], panelX + 30, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(3))], panelX + 55, panelY + 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(scoreDigitImages[currentDigit], panelX + 80, panelY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(0, 1))], balloonX - 20, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(1, 2))], balloonX + 5, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(2, 3))], balloonX + 30, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[Integer.parseInt(d.substring(3))], balloonX + 55, balloonY + 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(scoreDigitImages[currentDigit], balloonX + 80, balloonY + 132, Graphics.TOP | Graphics.LEFT);
                 }
             }
             // distance markers every 300 pixels, labelled in steps of 500
-            for (int i3 = 0; i3 < 13; i3++)
+            for (int i = 0; i < 13; i++)
             {
-                g.drawImage(distanceBgImage, 80 - ((i3 + levelOffset) * 300) + scrollX, 164, Graphics.TOP | Graphics.LEFT);
-                int distance = (i3 + levelOffset) * 500;
+                g.drawImage(distanceBgImage, 80 - ((i + markerOffset) * 300) + scrollX, 164, Graphics.TOP | Graphics.LEFT);
+                int distance = (i + markerOffset) * 500;
                 if (distance == 0)
                 {
-                    g.drawImage(distanceDigitImages[0], 94 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(distanceDigitImages[0], 94 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
                 } else if (distance == 500)
                 {
-                    g.drawImage(distanceDigitImages[5], 88 - (i3 * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(distanceDigitImages[0], 93 - (i3 * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(distanceDigitImages[0], 98 - (i3 * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(distanceDigitImages[5], 88 - (i * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(distanceDigitImages[0], 93 - (i * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(distanceDigitImages[0], 98 - (i * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
                 } else
                 {
                     if (distance >= 1000 && distance < 10000)
                     {
                         String digit = String.valueOf(distance);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(0, 1))], 86 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(1, 2))], 91 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(2, 3))], 96 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(3))], 101 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(0, 1))], 86 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(1, 2))], 91 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(2, 3))], 96 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(3))], 101 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
                     } else
                     {
                         String digit = String.valueOf(distance);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(0, 1))], 84 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(1, 2))], 89 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(2, 3))], 94 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(3, 4))], 99 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(3, 5))], 104 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(0, 1))], 84 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(1, 2))], 89 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(2, 3))], 94 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(3, 4))], 99 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(3, 5))], 104 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
                     }
                 }
             }
@@ -779,31 +779,31 @@ public final class GameScreen extends GameCanvas
             g.drawImage(smallBgImage, 73, 190, Graphics.TOP | Graphics.LEFT);
             g.drawImage(smallBgImage, 146, 190, Graphics.TOP | Graphics.LEFT);
             g.setColor(78, 173, 205);
-            g.fillRect(-17 + scrollX / 3 + stage1 / 3, 200, 58, 8);
+            g.fillRect(-17 + scrollX / 3 + lapOffset / 3, 200, 58, 8);
             g.setColor(115, 115, 115);
-            g.fillRect(-369 + scrollX / 3 + stage1 / 3, 200, 352, 8);
+            g.fillRect(-369 + scrollX / 3 + lapOffset / 3, 200, 352, 8);
             g.setColor(78, 173, 205);
-            g.fillRect(-428 + scrollX / 3 + stage1 / 3, 200, 58, 8);
+            g.fillRect(-428 + scrollX / 3 + lapOffset / 3, 200, 58, 8);
             g.setColor(115, 115, 115);
-            g.fillRect(-662 + scrollX / 3 + stage1 / 3, 200, 234, 8);
+            g.fillRect(-662 + scrollX / 3 + lapOffset / 3, 200, 234, 8);
             g.setColor(78, 173, 205);
-            g.fillRect(-780 + scrollX / 3 + stage1 / 3, 200, 117, 8);
+            g.fillRect(-780 + scrollX / 3 + lapOffset / 3, 200, 117, 8);
             g.setColor(115, 115, 115);
-            g.fillRect(-897 + scrollX / 3 + stage1 / 3, 200, 117, 8);
+            g.fillRect(-897 + scrollX / 3 + lapOffset / 3, 200, 117, 8);
             g.setColor(78, 173, 205);
-            g.fillRect(-956 + scrollX / 3 + stage1 / 3, 200, 58, 8);
+            g.fillRect(-956 + scrollX / 3 + lapOffset / 3, 200, 58, 8);
             g.drawImage(smallSpotImage, 100 + playerX / 3 + scrollX / 3, 176 + playerY / 6, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(smallRockImage, 68 + scrollX / 3 + stage1 / 3, 200, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(smallCarRImage, -58 + scrollX / 3 + stage1 / 3, 195, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(smallCarRImage, -118 + scrollX / 3 + stage1 / 3, 195, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(smallBusImage, -202 + scrollX / 3 + stage1 / 3, 192, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(smallCarBImage, -292 + scrollX / 3 + stage1 / 3, 195, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(smallCarRImage, -352 + scrollX / 3 + stage1 / 3, 195, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(smallCarBImage, -468 + scrollX / 3 + stage1 / 3, 195, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(smallBusImage, -528 + scrollX / 3 + stage1 / 3, 192, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(smallCarBImage, -612 + scrollX / 3 + stage1 / 3, 195, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(smallCarBImage, -820 + scrollX / 3 + stage1 / 3, 195, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(smallCarRImage, -880 + scrollX / 3 + stage1 / 3, 195, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(smallRockImage, 68 + scrollX / 3 + lapOffset / 3, 200, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(smallCarRImage, -58 + scrollX / 3 + lapOffset / 3, 195, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(smallCarRImage, -118 + scrollX / 3 + lapOffset / 3, 195, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(smallBusImage, -202 + scrollX / 3 + lapOffset / 3, 192, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(smallCarBImage, -292 + scrollX / 3 + lapOffset / 3, 195, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(smallCarRImage, -352 + scrollX / 3 + lapOffset / 3, 195, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(smallCarBImage, -468 + scrollX / 3 + lapOffset / 3, 195, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(smallBusImage, -528 + scrollX / 3 + lapOffset / 3, 192, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(smallCarBImage, -612 + scrollX / 3 + lapOffset / 3, 195, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(smallCarBImage, -820 + scrollX / 3 + lapOffset / 3, 195, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(smallCarRImage, -880 + scrollX / 3 + lapOffset / 3, 195, Graphics.TOP | Graphics.LEFT);
             g.drawImage(panelImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             for (int i = 5 - lives; i < 5; i++)
             {
@@ -813,89 +813,89 @@ public final class GameScreen extends GameCanvas
             {
                 g.drawImage(ballWhiteImage, 126 + (i * 10), 5, Graphics.TOP | Graphics.LEFT);
             }
-            int[] s = {-1, -1, -1, -1}; // thousands, hundreds, tens, units
-            int[] prev = {-1, -1, -1, 0};
+            int[] digits = {-1, -1, -1, -1}; // thousands, hundreds, tens, units
+            int[] prevDigits = {-1, -1, -1, 0};
             if (score >= 0 && score < 10)
             {
-                s[3] = score;
+                digits[3] = score;
             } else if (score >= 10 && score < 100)
             {
                 String d = String.valueOf(score);
-                s[2] = Integer.parseInt(d.substring(0, 1));
-                s[3] = Integer.parseInt(d.substring(1));
+                digits[2] = Integer.parseInt(d.substring(0, 1));
+                digits[3] = Integer.parseInt(d.substring(1));
             } else if (score >= 100 && score < 1000)
             {
                 String d = String.valueOf(score);
-                s[1] = Integer.parseInt(d.substring(0, 1));
-                s[2] = Integer.parseInt(d.substring(1, 2));
-                s[3] = Integer.parseInt(d.substring(2));
+                digits[1] = Integer.parseInt(d.substring(0, 1));
+                digits[2] = Integer.parseInt(d.substring(1, 2));
+                digits[3] = Integer.parseInt(d.substring(2));
             } else if (score >= 1000 && score < 10000)
             {
                 String d = String.valueOf(score);
-                s[0] = Integer.parseInt(d.substring(0, 1));
-                s[1] = Integer.parseInt(d.substring(1, 2));
-                s[2] = Integer.parseInt(d.substring(2, 3));
-                s[3] = Integer.parseInt(d.substring(3));
+                digits[0] = Integer.parseInt(d.substring(0, 1));
+                digits[1] = Integer.parseInt(d.substring(1, 2));
+                digits[2] = Integer.parseInt(d.substring(2, 3));
+                digits[3] = Integer.parseInt(d.substring(3));
             }
             if (lastScore >= 0 && lastScore < 10)
             {
-                prev[3] = lastScore;
+                prevDigits[3] = lastScore;
             } else if (lastScore >= 10 && lastScore < 100)
             {
                 String d = String.valueOf(lastScore);
-                prev[2] = Integer.parseInt(d.substring(0, 1));
-                prev[3] = Integer.parseInt(d.substring(1));
+                prevDigits[2] = Integer.parseInt(d.substring(0, 1));
+                prevDigits[3] = Integer.parseInt(d.substring(1));
             } else if (lastScore >= 100 && lastScore < 1000)
             {
                 String d = String.valueOf(lastScore);
-                prev[1] = Integer.parseInt(d.substring(0, 1));
-                prev[2] = Integer.parseInt(d.substring(1, 2));
-                prev[3] = Integer.parseInt(d.substring(2));
+                prevDigits[1] = Integer.parseInt(d.substring(0, 1));
+                prevDigits[2] = Integer.parseInt(d.substring(1, 2));
+                prevDigits[3] = Integer.parseInt(d.substring(2));
             } else if (lastScore >= 1000 && lastScore < 10000)
             {
                 String d = String.valueOf(lastScore);
-                prev[0] = Integer.parseInt(d.substring(0, 1));
-                prev[1] = Integer.parseInt(d.substring(1, 2));
-                prev[2] = Integer.parseInt(d.substring(2, 3));
-                prev[3] = Integer.parseInt(d.substring(3));
+                prevDigits[0] = Integer.parseInt(d.substring(0, 1));
+                prevDigits[1] = Integer.parseInt(d.substring(1, 2));
+                prevDigits[2] = Integer.parseInt(d.substring(2, 3));
+                prevDigits[3] = Integer.parseInt(d.substring(3));
             }
             // a digit that changed since the last frame is drawn as a spinning eddy
-            if (s[0] == -1)
+            if (digits[0] == -1)
             {
                 g.drawImage(unitDigitImages[0], 41, 5, Graphics.TOP | Graphics.LEFT);   // thousands
-            } else if (s[0] == prev[0])
+            } else if (digits[0] == prevDigits[0])
             {
-                g.drawImage(unitDigitImages[s[0]], 41, 5, Graphics.TOP | Graphics.LEFT);   // thousands
+                g.drawImage(unitDigitImages[digits[0]], 41, 5, Graphics.TOP | Graphics.LEFT);   // thousands
             } else
             {
                 g.drawImage(eddyImage, 39, 3, Graphics.TOP | Graphics.LEFT);   // thousands
             }
-            if (s[1] == -1)
+            if (digits[1] == -1)
             {
                 g.drawImage(unitDigitImages[0], 51, 5, Graphics.TOP | Graphics.LEFT);   // hundreds
-            } else if (s[1] == prev[1])
+            } else if (digits[1] == prevDigits[1])
             {
-                g.drawImage(unitDigitImages[s[1]], 51, 5, Graphics.TOP | Graphics.LEFT);   // hundreds
+                g.drawImage(unitDigitImages[digits[1]], 51, 5, Graphics.TOP | Graphics.LEFT);   // hundreds
             } else
             {
                 g.drawImage(eddyImage, 49, 3, Graphics.TOP | Graphics.LEFT);   // hundreds
             }
-            if (s[2] == -1)
+            if (digits[2] == -1)
             {
                 g.drawImage(unitDigitImages[0], 61, 5, Graphics.TOP | Graphics.LEFT);   // tens
-            } else if (s[2] == prev[2])
+            } else if (digits[2] == prevDigits[2])
             {
-                g.drawImage(unitDigitImages[s[2]], 61, 5, Graphics.TOP | Graphics.LEFT);   // tens
+                g.drawImage(unitDigitImages[digits[2]], 61, 5, Graphics.TOP | Graphics.LEFT);   // tens
             } else
             {
                 g.drawImage(eddyImage, 59, 3, Graphics.TOP | Graphics.LEFT);   // tens
             }
-            if (s[3] == -1)
+            if (digits[3] == -1)
             {
                 g.drawImage(unitDigitImages[0], 71, 5, Graphics.TOP | Graphics.LEFT);   // units
-            } else if (s[3] == prev[3])
+            } else if (digits[3] == prevDigits[3])
             {
-                g.drawImage(unitDigitImages[s[3]], 71, 5, Graphics.TOP | Graphics.LEFT);   // units
+                g.drawImage(unitDigitImages[digits[3]], 71, 5, Graphics.TOP | Graphics.LEFT);   // units
             } else
             {
                 g.drawImage(eddyImage, 69, 3, Graphics.TOP | Graphics.LEFT);   // units
@@ -1010,104 +1010,104 @@ public final class GameScreen extends GameCanvas
         switch (stage)
         {
             case 0:
-                checkHit(0, -96 + stage1, 135);  // rock
-                if (playerX > -318 + stage1 && playerX < -240 + stage1 && playerY == 122 && mode == MODE_PLAY)
+                checkHit(0, -96 + lapOffset, 135);  // rock
+                if (playerX > -318 + lapOffset && playerX < -240 + lapOffset && playerY == 122 && mode == MODE_PLAY)
                 {
                     mode = MODE_SPLASH;
-                    this.stageIndex = 0;
+                    pondIndex = 0;
                     return;
                 }
                 return;
             case 1:
-                if (playerX > -318 + stage1 && playerX < -240 + stage1 && playerY == 122 && mode == MODE_PLAY)
+                if (playerX > -318 + lapOffset && playerX < -240 + lapOffset && playerY == 122 && mode == MODE_PLAY)
                 {
                     mode = MODE_SPLASH;
-                    this.stageIndex = 0;
+                    pondIndex = 0;
                 }
-                checkHit(1, -474 + stage1, 126); // car
-                checkHit(1, -654 + stage1, 126);
+                checkHit(1, -474 + lapOffset, 126); // car
+                checkHit(1, -654 + lapOffset, 126);
                 break;
 
             case 2:
-                checkHit(1, -474 + stage1, 126); // car
-                checkHit(1, -654 + stage1, 126);
-                checkHit(2, -906 + stage1, 116); // bus
+                checkHit(1, -474 + lapOffset, 126); // car
+                checkHit(1, -654 + lapOffset, 126);
+                checkHit(2, -906 + lapOffset, 116); // bus
                 break;
 
             case 3:
-                checkHit(2, -906 + stage1, 116); // bus
-                checkHit(1, -1178 + stage1, 126); // car
-                checkHit(1, -1358 + stage1, 126);
+                checkHit(2, -906 + lapOffset, 116); // bus
+                checkHit(1, -1178 + lapOffset, 126); // car
+                checkHit(1, -1358 + lapOffset, 126);
                 break;
 
             case 4:
-                checkHit(1, -1178 + stage1, 126); // car
-                checkHit(1, -1358 + stage1, 126);
-                if (playerX > -1550 + stage1 && playerX < -1482 + stage1 && playerY == 122 && mode == MODE_PLAY)
+                checkHit(1, -1178 + lapOffset, 126); // car
+                checkHit(1, -1358 + lapOffset, 126);
+                if (playerX > -1550 + lapOffset && playerX < -1482 + lapOffset && playerY == 122 && mode == MODE_PLAY)
                 {
                     mode = MODE_SPLASH;
-                    this.stageIndex = 1;
+                    pondIndex = 1;
                     return;
                 }
                 return;
             case 5:
-                if (playerX > -1550 + stage1 && playerX < -1482 + stage1 && playerY == 122 && mode == MODE_PLAY)
+                if (playerX > -1550 + lapOffset && playerX < -1482 + lapOffset && playerY == 122 && mode == MODE_PLAY)
                 {
                     mode = MODE_SPLASH;
-                    this.stageIndex = 1;
+                    pondIndex = 1;
                 }
-                checkHit(1, -1706 + stage1, 126); // car
-                checkHit(2, -1886 + stage1, 116); // bus
+                checkHit(1, -1706 + lapOffset, 126); // car
+                checkHit(2, -1886 + lapOffset, 116); // bus
                 break;
 
             case 6:
-                checkHit(1, -1706 + stage1, 126); // car
-                checkHit(2, -1886 + stage1, 116); // bus
-                checkHit(1, -2138 + stage1, 126); // car
+                checkHit(1, -1706 + lapOffset, 126); // car
+                checkHit(2, -1886 + lapOffset, 116); // bus
+                checkHit(1, -2138 + lapOffset, 126); // car
                 break;
 
             case 7:
-                checkHit(1, -2138 + stage1, 126); // car
-                checkHit(3, -2410 + stage1, 116); // ship
-                checkHit(4, -2560 + stage1, 126); // buoy
-                if (playerX > -2610 + stage1 && playerX < -2318 + stage1 && playerY == 122 && mode == MODE_PLAY)
+                checkHit(1, -2138 + lapOffset, 126); // car
+                checkHit(3, -2410 + lapOffset, 116); // ship
+                checkHit(4, -2560 + lapOffset, 126); // buoy
+                if (playerX > -2610 + lapOffset && playerX < -2318 + lapOffset && playerY == 122 && mode == MODE_PLAY)
                 {
                     mode = MODE_SPLASH;
-                    this.stageIndex = 2;
+                    pondIndex = 2;
                     return;
                 }
                 return;
             case 8:
-                if (playerX > -2610 + stage1 && playerX < -2318 + stage1 && playerY == 122 && mode == MODE_PLAY)
+                if (playerX > -2610 + lapOffset && playerX < -2318 + lapOffset && playerY == 122 && mode == MODE_PLAY)
                 {
                     mode = MODE_SPLASH;
-                    this.stageIndex = 2;
+                    pondIndex = 2;
                 }
-                checkHit(4, -2560 + stage1, 126); // buoy
-                checkHit(1, -2762 + stage1, 126); // car
-                checkHit(1, -2942 + stage1, 126);
+                checkHit(4, -2560 + lapOffset, 126); // buoy
+                checkHit(1, -2762 + lapOffset, 126); // car
+                checkHit(1, -2942 + lapOffset, 126);
                 break;
 
             case 9:
-                checkHit(1, -2762 + stage1, 126); // car
-                checkHit(1, -2942 + stage1, 126);
-                if (playerX > -3134 + stage1 && playerX < -3056 + stage1 && playerY == 122 && mode == MODE_PLAY)
+                checkHit(1, -2762 + lapOffset, 126); // car
+                checkHit(1, -2942 + lapOffset, 126);
+                if (playerX > -3134 + lapOffset && playerX < -3056 + lapOffset && playerY == 122 && mode == MODE_PLAY)
                 {
                     mode = MODE_SPLASH;
-                    this.stageIndex = 3;
+                    pondIndex = 3;
                     return;
                 }
                 return;
             case 10:
-                if (playerX > -3134 + stage1 && playerX < -3056 + stage1 && playerY == 122 && mode == MODE_PLAY)
+                if (playerX > -3134 + lapOffset && playerX < -3056 + lapOffset && playerY == 122 && mode == MODE_PLAY)
                 {
                     mode = MODE_SPLASH;
-                    this.stageIndex = 3;
+                    pondIndex = 3;
                     return;
                 }
                 return;
             case 11:
-                checkHit(0, -3792 + stage1, 135); // rock
+                checkHit(0, -3792 + lapOffset, 135); // rock
                 break;
             default:
                 return;
@@ -2140,9 +2140,9 @@ public final class GameScreen extends GameCanvas
         g.drawImage(usaImage, baseX + scrollX + 157, 20, Graphics.LEFT | Graphics.TOP);
         g.setColor(115, 115, 115);
         g.fillRect(baseX + scrollX, 128, 352, 50);
-        for (int i1 = 0; i1 < 29; i1++)
+        for (int i = 0; i < 29; i++)
         {
-            g.drawImage(waterImage, baseX + scrollX + 16 + i1 * 11, 128, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(waterImage, baseX + scrollX + 16 + i * 11, 128, Graphics.LEFT | Graphics.TOP);
         }
         g.drawImage(wall1Image, baseX + scrollX + 0, 128, Graphics.LEFT | Graphics.TOP);
         g.drawImage(wall2Image, baseX + scrollX + 316, 128, Graphics.LEFT | Graphics.TOP);
@@ -2190,9 +2190,9 @@ public final class GameScreen extends GameCanvas
     // pond between two countries
     private void drawHarbor(Graphics g, int baseX)
     {
-        for (int i2 = 0; i2 < 10; i2++)
+        for (int i = 0; i < 10; i++)
         {
-            g.drawImage(waterImage, baseX + scrollX + 20 + i2 * 11, 128, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(waterImage, baseX + scrollX + 20 + i * 11, 128, Graphics.LEFT | Graphics.TOP);
         }
         g.drawImage(wall1Image, baseX + scrollX + 11, 128, Graphics.LEFT | Graphics.TOP);
         g.drawImage(wall2Image, baseX + scrollX + 118, 128, Graphics.LEFT | Graphics.TOP);
@@ -2268,7 +2268,7 @@ public final class GameScreen extends GameCanvas
         switch (stage)
         {
             case 0:
-                if (scrollX > 352 - stage1)
+                if (scrollX > 352 - lapOffset)
                 {
                     try
                     {
@@ -2279,7 +2279,7 @@ public final class GameScreen extends GameCanvas
                     {
                     }
                     stage = 1;
-                } else if (scrollX < 176 - stage1 && stage1 != 0)
+                } else if (scrollX < 176 - lapOffset && lapOffset != 0)
                 {
                     try
                     {
@@ -2292,12 +2292,12 @@ public final class GameScreen extends GameCanvas
                     {
                     }
                     stage = 11;
-                    stage1 += 3696;
-                    levelOffset -= 13;
+                    lapOffset += 3696;
+                    markerOffset -= 13;
                 }
                 return;
             case 1:
-                if (scrollX > 704 - stage1)
+                if (scrollX > 704 - lapOffset)
                 {
                     try
                     {
@@ -2310,7 +2310,7 @@ public final class GameScreen extends GameCanvas
                     {
                     }
                     stage = 2;
-                } else if (scrollX < 352 - stage1)
+                } else if (scrollX < 352 - lapOffset)
                 {
                     try
                     {
@@ -2324,7 +2324,7 @@ public final class GameScreen extends GameCanvas
                 }
                 return;
             case 2:
-                if (scrollX > 1056 - stage1)
+                if (scrollX > 1056 - lapOffset)
                 {
                     stage = 3;
                     try
@@ -2335,7 +2335,7 @@ public final class GameScreen extends GameCanvas
                     } catch (Exception e)
                     {
                     }
-                } else if (scrollX < 704 - stage1)
+                } else if (scrollX < 704 - lapOffset)
                 {
                     stage = 1;
                     try
@@ -2351,7 +2351,7 @@ public final class GameScreen extends GameCanvas
                 }
                 return;
             case 3:
-                if (scrollX > 1408 - stage1)
+                if (scrollX > 1408 - lapOffset)
                 {
                     try
                     {
@@ -2364,7 +2364,7 @@ public final class GameScreen extends GameCanvas
                     {
                     }
                     stage = 4;
-                } else if (scrollX < 1056 - stage1)
+                } else if (scrollX < 1056 - lapOffset)
                 {
                     try
                     {
@@ -2378,7 +2378,7 @@ public final class GameScreen extends GameCanvas
                 }
                 return;
             case 4:
-                if (scrollX > 1584 - stage1)
+                if (scrollX > 1584 - lapOffset)
                 {
                     try
                     {
@@ -2391,7 +2391,7 @@ public final class GameScreen extends GameCanvas
                     {
                     }
                     stage = 5;
-                } else if (scrollX < 1408 - stage1)
+                } else if (scrollX < 1408 - lapOffset)
                 {
                     try
                     {
@@ -2407,7 +2407,7 @@ public final class GameScreen extends GameCanvas
                 }
                 return;
             case 5:
-                if (scrollX > 1936 - stage1)
+                if (scrollX > 1936 - lapOffset)
                 {
                     try
                     {
@@ -2419,7 +2419,7 @@ public final class GameScreen extends GameCanvas
                     {
                     }
                     stage = 6;
-                } else if (scrollX < 1584 - stage1)
+                } else if (scrollX < 1584 - lapOffset)
                 {
                     try
                     {
@@ -2435,7 +2435,7 @@ public final class GameScreen extends GameCanvas
                 }
                 return;
             case 6:
-                if (scrollX > 2288 - stage1)
+                if (scrollX > 2288 - lapOffset)
                 {
                     try
                     {
@@ -2451,7 +2451,7 @@ public final class GameScreen extends GameCanvas
                     {
                     }
                     stage = 7;
-                } else if (scrollX < 1936 - stage1)
+                } else if (scrollX < 1936 - lapOffset)
                 {
                     stage = 5;
                     try
@@ -2466,7 +2466,7 @@ public final class GameScreen extends GameCanvas
                 }
                 return;
             case 7:
-                if (scrollX > 2640 - stage1)
+                if (scrollX > 2640 - lapOffset)
                 {
                     try
                     {
@@ -2478,7 +2478,7 @@ public final class GameScreen extends GameCanvas
                     {
                     }
                     stage = 8;
-                } else if (scrollX < 2288 - stage1)
+                } else if (scrollX < 2288 - lapOffset)
                 {
                     try
                     {
@@ -2497,7 +2497,7 @@ public final class GameScreen extends GameCanvas
                 }
                 return;
             case 8:
-                if (scrollX > 2992 - stage1)
+                if (scrollX > 2992 - lapOffset)
                 {
                     try
                     {
@@ -2507,7 +2507,7 @@ public final class GameScreen extends GameCanvas
                     {
                     }
                     stage = 9;
-                } else if (scrollX < 2640 - stage1)
+                } else if (scrollX < 2640 - lapOffset)
                 {
                     try
                     {
@@ -2522,7 +2522,7 @@ public final class GameScreen extends GameCanvas
                 }
                 return;
             case 9:
-                if (scrollX > 3168 - stage1)
+                if (scrollX > 3168 - lapOffset)
                 {
                     try
                     {
@@ -2533,7 +2533,7 @@ public final class GameScreen extends GameCanvas
                     {
                     }
                     stage = 10;
-                } else if (scrollX < 2992 - stage1)
+                } else if (scrollX < 2992 - lapOffset)
                 {
                     try
                     {
@@ -2546,7 +2546,7 @@ public final class GameScreen extends GameCanvas
                 }
                 return;
             case 10:
-                if (scrollX > 3520 - stage1)
+                if (scrollX > 3520 - lapOffset)
                 {
                     try
                     {
@@ -2559,7 +2559,7 @@ public final class GameScreen extends GameCanvas
                     {
                     }
                     stage = 11;
-                } else if (scrollX < 3168 - stage1)
+                } else if (scrollX < 3168 - lapOffset)
                 {
                     try
                     {
@@ -2573,7 +2573,7 @@ public final class GameScreen extends GameCanvas
                 }
                 return;
             case 11:
-                if (scrollX > 3872 - stage1)
+                if (scrollX > 3872 - lapOffset)
                 {
                     try
                     {
@@ -2587,9 +2587,9 @@ public final class GameScreen extends GameCanvas
                     }
                     // the world wraps around after a full lap
                     stage = 0;
-                    stage1 -= 3696;
-                    levelOffset += 13;
-                } else if (scrollX < 3520 - stage1)
+                    lapOffset -= 3696;
+                    markerOffset += 13;
+                } else if (scrollX < 3520 - lapOffset)
                 {
                     try
                     {
@@ -2617,25 +2617,25 @@ public final class GameScreen extends GameCanvas
                 exitTimer++;
                 if (exitTimer < 5)
                 {
-                    panelX -= 5;
-                    panelY += 5;
+                    balloonX -= 5;
+                    balloonY += 5;
                 } else if (exitTimer >= 5 && exitTimer < 10)
                 {
-                    panelX -= 5;
+                    balloonX -= 5;
                 } else if (exitTimer >= 10 && exitTimer < 15)
                 {
-                    panelX -= 5;
-                    panelY -= 5;
+                    balloonX -= 5;
+                    balloonY -= 5;
                 } else if (exitTimer >= 15 && exitTimer < 20)
                 {
-                    panelX -= 5;
+                    balloonX -= 5;
                 } else if (exitTimer >= 20 && exitTimer < 25)
                 {
-                    panelX -= 5;
-                    panelY += 5;
+                    balloonX -= 5;
+                    balloonY += 5;
                 } else if (exitTimer >= 25 && exitTimer < 32)
                 {
-                    panelX -= 5;
+                    balloonX -= 5;
                 }
                 if (exitTimer == 52)
                 {
@@ -2665,8 +2665,8 @@ public final class GameScreen extends GameCanvas
                 {
                     travelY -= 2400;
                     travelX += 1600;
-                    panelX -= 4;
-                    panelY += 6;
+                    balloonX -= 4;
+                    balloonY += 6;
                     playerY = startPlayerY - travelY / 400;
                     playerX = startPlayerX - travelX / 400;
                     scrollX = startScrollX + travelX / 400;
@@ -2675,7 +2675,7 @@ public final class GameScreen extends GameCanvas
                 } else if (flightTimer >= 18 && flightTimer < 30)
                 {
                     travelX += 1600;
-                    panelX -= 4;
+                    balloonX -= 4;
                     playerY = startPlayerY - travelY / 400;
                     playerX = startPlayerX - travelX / 400;
                     scrollX = startScrollX + travelX / 400;
@@ -2685,8 +2685,8 @@ public final class GameScreen extends GameCanvas
                 {
                     travelY += 2400;
                     travelX += 1600;
-                    panelX -= 4;
-                    panelY -= 6;
+                    balloonX -= 4;
+                    balloonY -= 6;
                     playerY = startPlayerY - travelY / 400;
                     playerX = startPlayerX - travelX / 400;
                     scrollX = startScrollX + travelX / 400;
@@ -2695,7 +2695,7 @@ public final class GameScreen extends GameCanvas
                 } else if (flightTimer >= 40 && flightTimer < 55)
                 {
                     travelX += 1600;
-                    panelX -= 4;
+                    balloonX -= 4;
                     playerY = startPlayerY - travelY / 400;
                     playerX = startPlayerX - travelX / 400;
                     scrollX = startScrollX + travelX / 400;
@@ -2705,8 +2705,8 @@ public final class GameScreen extends GameCanvas
                 {
                     travelY -= 2400;
                     travelX += 1600;
-                    panelX -= 4;
-                    panelY += 6;
+                    balloonX -= 4;
+                    balloonY += 6;
                     playerY = startPlayerY - travelY / 400;
                     playerX = startPlayerX - travelX / 400;
                     scrollX = startScrollX + travelX / 400;
@@ -2715,7 +2715,7 @@ public final class GameScreen extends GameCanvas
                 } else if (flightTimer >= 65 && flightTimer < 80)
                 {
                     travelX += 1600;
-                    panelX -= 4;
+                    balloonX -= 4;
                     playerY = startPlayerY - travelY / 400;
                     playerX = startPlayerX - travelX / 400;
                     scrollX = startScrollX + travelX / 400;
@@ -2725,8 +2725,8 @@ public final class GameScreen extends GameCanvas
                 {
                     travelY += 2400;
                     travelX += 1600;
-                    panelX -= 4;
-                    panelY -= 6;
+                    balloonX -= 4;
+                    balloonY -= 6;
                     playerY = startPlayerY - travelY / 400;
                     playerX = startPlayerX - travelX / 400;
                     scrollX = startScrollX + travelX / 400;
@@ -2735,7 +2735,7 @@ public final class GameScreen extends GameCanvas
                 } else if (flightTimer >= 90 && flightTimer < 105)
                 {
                     travelX += 1600;
-                    panelX -= 4;
+                    balloonX -= 4;
                     playerY = startPlayerY - travelY / 400;
                     playerX = startPlayerX - travelX / 400;
                     scrollX = startScrollX + travelX / 400;
@@ -2745,8 +2745,8 @@ public final class GameScreen extends GameCanvas
                 {
                     travelY -= 2400;
                     travelX += 1600;
-                    panelX -= 4;
-                    panelY += 6;
+                    balloonX -= 4;
+                    balloonY += 6;
                     playerY = startPlayerY - travelY / 400;
                     playerX = startPlayerX - travelX / 400;
                     scrollX = startScrollX + travelX / 400;
@@ -2755,7 +2755,7 @@ public final class GameScreen extends GameCanvas
                 } else if (flightTimer >= 115 && flightTimer < 130)
                 {
                     travelX += 1600;
-                    panelX -= 4;
+                    balloonX -= 4;
                     playerY = startPlayerY - travelY / 400;
                     playerX = startPlayerX - travelX / 400;
                     scrollX = startScrollX + travelX / 400;
@@ -2791,7 +2791,7 @@ public final class GameScreen extends GameCanvas
                     phaseTimer = 0;
 
                     // respawn at the start of the country before the pond
-                    switch (this.stageIndex)
+                    switch (pondIndex)
                     {
                         case 0:
                             aiming = false;
@@ -2814,19 +2814,19 @@ public final class GameScreen extends GameCanvas
                             {
                             }
                             stage = 0;
-                            startPlayerX = playerX = (-154 + stage1);
+                            startPlayerX = playerX = (-154 + lapOffset);
 
                             playerY = 122;
                             startPlayerY = 122;
-                            startScrollX = scrollX = (279 - stage1);
+                            startScrollX = scrollX = (279 - lapOffset);
 
-                            hudX = playerX + 20;
-                            hudY = playerY - 2;
+                            servantX = playerX + 20;
+                            servantY = playerY - 2;
                             mode = MODE_PLAY;
                             if (lives == 0)
                             {
-                                panelX = 208;
-                                panelY = -70;
+                                balloonX = 208;
+                                balloonY = -70;
                                 endingScreen = true;
                             }
                             break;
@@ -2853,19 +2853,19 @@ public final class GameScreen extends GameCanvas
                             {
                             }
                             stage = 4;
-                            startPlayerX = playerX = (-1386 + stage1);
+                            startPlayerX = playerX = (-1386 + lapOffset);
 
                             playerY = 122;
                             startPlayerY = 122;
-                            startScrollX = scrollX = (1511 - stage1);
+                            startScrollX = scrollX = (1511 - lapOffset);
 
-                            hudX = playerX + 20;
-                            hudY = playerY - 2;
+                            servantX = playerX + 20;
+                            servantY = playerY - 2;
                             mode = MODE_PLAY;
                             if (lives == 0)
                             {
-                                panelX = 208;
-                                panelY = -70;
+                                balloonX = 208;
+                                balloonY = -70;
                                 endingScreen = true;
                             }
                             break;
@@ -2891,18 +2891,18 @@ public final class GameScreen extends GameCanvas
                             {
                             }
                             stage = 7;
-                            startPlayerX = playerX = (-2243 + stage1);
+                            startPlayerX = playerX = (-2243 + lapOffset);
                             playerY = 122;
                             startPlayerY = 122;
-                            startScrollX = scrollX = (2368 - stage1);
+                            startScrollX = scrollX = (2368 - lapOffset);
 
-                            hudX = playerX + 20;
-                            hudY = playerY - 2;
+                            servantX = playerX + 20;
+                            servantY = playerY - 2;
                             mode = MODE_PLAY;
                             if (lives == 0)
                             {
-                                panelX = 208;
-                                panelY = -70;
+                                balloonX = 208;
+                                balloonY = -70;
                                 endingScreen = true;
                             }
                             break;
@@ -2927,19 +2927,19 @@ public final class GameScreen extends GameCanvas
                             {
                             }
                             stage = 9;
-                            startPlayerX = playerX = (-2970 + stage1);
+                            startPlayerX = playerX = (-2970 + lapOffset);
 
                             playerY = 122;
                             startPlayerY = 122;
-                            startScrollX = scrollX = (3095 - stage1);
+                            startScrollX = scrollX = (3095 - lapOffset);
 
-                            hudX = playerX + 20;
-                            hudY = playerY - 2;
+                            servantX = playerX + 20;
+                            servantY = playerY - 2;
                             mode = MODE_PLAY;
                             if (lives == 0)
                             {
-                                panelX = 208;
-                                panelY = -70;
+                                balloonX = 208;
+                                balloonY = -70;
                                 endingScreen = true;
                             }
                             break;
@@ -3101,8 +3101,8 @@ public final class GameScreen extends GameCanvas
                         // ball left the top of the screen: a balloon carries it
                         flying = true;
                         flightTimer = 0;
-                        panelX = playerX - 25;
-                        panelY = playerY - 95;
+                        balloonX = playerX - 25;
+                        balloonY = playerY - 95;
                     }
                     if (playerY == 122)
                     {
@@ -3110,12 +3110,12 @@ public final class GameScreen extends GameCanvas
                         {
                             // the ball came to rest; ponds end the turn with a splash,
                             // other pits move the ball to their edge
-                            if (playerX > -318 + stage1 && playerX < -154 + stage1)
+                            if (playerX > -318 + lapOffset && playerX < -154 + lapOffset)
                             {
-                                if (playerX > -318 + stage1 && playerX < -240 + stage1)
+                                if (playerX > -318 + lapOffset && playerX < -240 + lapOffset)
                                 {
                                     mode = MODE_SPLASH;
-                                    this.stageIndex = 0;
+                                    pondIndex = 0;
                                 } else
                                 {
                                     try
@@ -3127,42 +3127,42 @@ public final class GameScreen extends GameCanvas
                                     {
                                     }
                                     stage = 0;
-                                    playerX = (-154 + stage1);
+                                    playerX = (-154 + lapOffset);
                                     playerY = 122;
-                                    scrollX = (279 - stage1);
+                                    scrollX = (279 - lapOffset);
                                     mode = MODE_PLAY;
                                 }
-                            } else if (playerX > -421 + stage1 && playerX < -366 + stage1)
+                            } else if (playerX > -421 + lapOffset && playerX < -366 + lapOffset)
                             {
-                                playerX = (-366 + stage1);
+                                playerX = (-366 + lapOffset);
                                 playerY = 122;
-                                scrollX = (491 - stage1);
-                            } else if (playerX > -601 + stage1 && playerX < -546 + stage1)
+                                scrollX = (491 - lapOffset);
+                            } else if (playerX > -601 + lapOffset && playerX < -546 + lapOffset)
                             {
-                                playerX = (-546 + stage1);
+                                playerX = (-546 + lapOffset);
                                 playerY = 122;
-                                scrollX = (676 - stage1);
-                            } else if (playerX > -833 + stage1 && playerX < -778 + stage1)
+                                scrollX = (676 - lapOffset);
+                            } else if (playerX > -833 + lapOffset && playerX < -778 + lapOffset)
                             {
-                                playerX = (-778 + stage1);
+                                playerX = (-778 + lapOffset);
                                 playerY = 122;
-                                scrollX = (883 - stage1);
-                            } else if (playerX > -1125 + stage1 && playerX < -1070 + stage1)
+                                scrollX = (883 - lapOffset);
+                            } else if (playerX > -1125 + lapOffset && playerX < -1070 + lapOffset)
                             {
-                                playerX = (-1070 + stage1);
+                                playerX = (-1070 + lapOffset);
                                 playerY = 122;
-                                scrollX = (1175 - stage1);
-                            } else if (playerX > -1305 + stage1 && playerX < -1250 + stage1)
+                                scrollX = (1175 - lapOffset);
+                            } else if (playerX > -1305 + lapOffset && playerX < -1250 + lapOffset)
                             {
-                                playerX = (-1250 + stage1);
+                                playerX = (-1250 + lapOffset);
                                 playerY = 122;
-                                scrollX = (1355 - stage1);
-                            } else if (playerX > -1550 + stage1 && playerX < -1386 + stage1)
+                                scrollX = (1355 - lapOffset);
+                            } else if (playerX > -1550 + lapOffset && playerX < -1386 + lapOffset)
                             {
-                                if (playerX > -1550 + stage1 && playerX < -1482 + stage1)
+                                if (playerX > -1550 + lapOffset && playerX < -1482 + lapOffset)
                                 {
                                     mode = MODE_SPLASH;
-                                    this.stageIndex = 1;
+                                    pondIndex = 1;
                                 } else
                                 {
                                     try
@@ -3176,32 +3176,32 @@ public final class GameScreen extends GameCanvas
                                     {
                                     }
                                     stage = 4;
-                                    playerX = (-1386 + stage1);
+                                    playerX = (-1386 + lapOffset);
                                     playerY = 122;
-                                    scrollX = (1511 - stage1);
+                                    scrollX = (1511 - lapOffset);
                                     mode = MODE_PLAY;
                                 }
-                            } else if (playerX > -1653 + stage1 && playerX < -1598 + stage1)
+                            } else if (playerX > -1653 + lapOffset && playerX < -1598 + lapOffset)
                             {
-                                playerX = (-1598 + stage1);
+                                playerX = (-1598 + lapOffset);
                                 playerY = 122;
-                                scrollX = (1703 - stage1);
-                            } else if (playerX > -1813 + stage1 && playerX < -1758 + stage1)
+                                scrollX = (1703 - lapOffset);
+                            } else if (playerX > -1813 + lapOffset && playerX < -1758 + lapOffset)
                             {
-                                playerX = (-1758 + stage1);
+                                playerX = (-1758 + lapOffset);
                                 playerY = 122;
-                                scrollX = (1863 - stage1);
-                            } else if (playerX > -2085 + stage1 && playerX < -2030 + stage1)
+                                scrollX = (1863 - lapOffset);
+                            } else if (playerX > -2085 + lapOffset && playerX < -2030 + lapOffset)
                             {
-                                playerX = (-2030 + stage1);
+                                playerX = (-2030 + lapOffset);
                                 playerY = 122;
-                                scrollX = (2135 - stage1);
-                            } else if (playerX > -2610 + stage1 && playerX < -2243 + stage1)
+                                scrollX = (2135 - lapOffset);
+                            } else if (playerX > -2610 + lapOffset && playerX < -2243 + lapOffset)
                             {
-                                if (playerX > -2610 + stage1 && playerX < -2318 + stage1)
+                                if (playerX > -2610 + lapOffset && playerX < -2318 + lapOffset)
                                 {
                                     mode = MODE_SPLASH;
-                                    this.stageIndex = 2;
+                                    pondIndex = 2;
                                 } else
                                 {
                                     try
@@ -3214,27 +3214,27 @@ public final class GameScreen extends GameCanvas
                                     {
                                     }
                                     stage = 7;
-                                    playerX = (-2243 + stage1);
+                                    playerX = (-2243 + lapOffset);
                                     playerY = 122;
-                                    scrollX = (2368 - stage1);
+                                    scrollX = (2368 - lapOffset);
                                     mode = MODE_PLAY;
                                 }
-                            } else if (playerX > -2709 + stage1 && playerX < -2654 + stage1)
+                            } else if (playerX > -2709 + lapOffset && playerX < -2654 + lapOffset)
                             {
-                                playerX = (-2654 + stage1);
+                                playerX = (-2654 + lapOffset);
                                 playerY = 122;
-                                scrollX = (2759 - stage1);
-                            } else if (playerX > -2889 + stage1 && playerX < -2834 + stage1)
+                                scrollX = (2759 - lapOffset);
+                            } else if (playerX > -2889 + lapOffset && playerX < -2834 + lapOffset)
                             {
-                                playerX = (-2834 + stage1);
+                                playerX = (-2834 + lapOffset);
                                 playerY = 122;
-                                scrollX = (2939 - stage1);
-                            } else if (playerX > -3134 + stage1 && playerX < -2970 + stage1)
+                                scrollX = (2939 - lapOffset);
+                            } else if (playerX > -3134 + lapOffset && playerX < -2970 + lapOffset)
                             {
-                                if (playerX > -3134 + stage1 && playerX < -3056 + stage1)
+                                if (playerX > -3134 + lapOffset && playerX < -3056 + lapOffset)
                                 {
                                     mode = MODE_SPLASH;
-                                    this.stageIndex = 3;
+                                    pondIndex = 3;
                                 } else
                                 {
                                     try
@@ -3246,9 +3246,9 @@ public final class GameScreen extends GameCanvas
                                     {
                                     }
                                     stage = 9;
-                                    playerX = (-2970 + stage1);
+                                    playerX = (-2970 + lapOffset);
                                     playerY = 122;
-                                    scrollX = (3095 - stage1);
+                                    scrollX = (3095 - lapOffset);
                                     mode = MODE_PLAY;
                                 }
                             } else
@@ -3270,8 +3270,8 @@ public final class GameScreen extends GameCanvas
                             startPlayerX = playerX;
                             startPlayerY = 122;
                             startScrollX = scrollX;
-                            hudX = playerX + 20;
-                            hudY = playerY - 2;
+                            servantX = playerX + 20;
+                            servantY = playerY - 2;
                             travelX = 0;
                             travelY = 0;
                             power = 0;
@@ -3281,8 +3281,8 @@ public final class GameScreen extends GameCanvas
                             throwFrame = 0;
                             if (lives == 0)
                             {
-                                panelX = 208;
-                                panelY = -70;
+                                balloonX = 208;
+                                balloonY = -70;
                                 endingScreen = true;
                             }
                         } else

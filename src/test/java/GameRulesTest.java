@@ -125,13 +125,13 @@ public class GameRulesTest
 		phone.ballAt(11, 50, 122, 3880, 0);
 		phone.frames(1);
 		assertEquals(0, game.stage);
-		assertEquals(-3696, game.stage1);
-		assertEquals(13, game.levelOffset);
+		assertEquals(-3696, game.lapOffset);
+		assertEquals(13, game.markerOffset);
 		phone.ballAt(0, 50, 122, 3860, 0);
 		phone.frames(1);
 		assertEquals(11, game.stage);
-		assertEquals(0, game.stage1);
-		assertEquals(0, game.levelOffset);
+		assertEquals(0, game.lapOffset);
+		assertEquals(0, game.markerOffset);
 	}
 
 	@Test
@@ -173,10 +173,10 @@ public class GameRulesTest
 	@Test
 	public void aNewGameAfterALapDrawsTheMarkersOfTheFirstLap()
 	{
-		game.stage1 = -3696;
-		game.levelOffset = 13;
+		game.lapOffset = -3696;
+		game.markerOffset = 13;
 		phone.newGame();
-		assertEquals(0, game.stage1);
-		assertEquals(0, game.levelOffset);
+		assertEquals(0, game.lapOffset);
+		assertEquals(0, game.markerOffset);
 	}
 }
