@@ -6,9 +6,9 @@ public final class FrameTask extends TimerTask
 	int step;
 	AroundM2 midlet;
 
-	public FrameTask(AroundM2 midlet2)
+	public FrameTask(AroundM2 midlet)
 	{
-		midlet = midlet2;
+		this.midlet = midlet;
 	}
 
 	public final void run()

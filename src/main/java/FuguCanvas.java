@@ -13,7 +13,7 @@ public final class FuguCanvas extends GameCanvas
 
 	AroundM2 midlet;
 
-	Image imgMobile, imgWhiteMobile, imgPress, imgMenuBg, imgArrow;
+	Image imgLogo, imgIntro, imgPress, imgMenuBg, imgArrow;
 	String menuLevelText[] = { 
 		"Cheeseburger", "Roast Chicken", "Pepperioni Pizza", "Breakfast Cereal", "Glass of Milk", "Fried Egg", 
 		"Beef Burrito", "French Fries", "Coca Cola", "Sports Drink", "Beef Steak", "Apple Pie", "Macaroni & Cheese", "CHOOSE DIET" 
@@ -28,17 +28,17 @@ public final class FuguCanvas extends GameCanvas
 	String weightUpdateText[] = { 
 		"RESTORE ENERGY", "CONTINUE EXERCISE" 
 	};
-	String supportCodeText[] = { 
+	String scorecardNotice[] = { 
 		"Retrieval of Global", "Scorecard will depend", "on carrier networks", "and handset compatibility" 
 	};
-	String instructText[] = { 
+	String aboutText[] = { 
 		"Did you know that Fugu", "is a fatal delicacy?", "Now experience the same", "heart pounding but yet", "deliciously prepared", "menu of games @", "www.kestrelsoft.example.", "What r u waiting for?", "Get Hooked!" 
 	};
 	String charText[] = { 
 		"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z" 
 	};
 	// countries grouped by initial letter, one group per entry of charText
-	String charText2[][] = { 
+	String countryText[][] = { 
 		{ "Algeria", "Argentina", "Armenia", "Australia", "Austria", "Azerbaijan", "other"}, 
 		{ "Bahrain", "Bangladesh", "Belgium", "Bolivia", "Bosnia", "Botswana", "Brazil", "Brunei", "Bulgaria", "other"}, 
 		{ "Cambodia", "Canada", "Chile", "China", "Colombia", "Croatia", "Cuba", "Cyprus", "Czech Republic", "other"}, 
@@ -61,8 +61,8 @@ public final class FuguCanvas extends GameCanvas
 	{
 		try
 		{
-			imgMobile = Image.createImage("/fuguLogo.png");
-			imgWhiteMobile = Image.createImage("/intro.png");
+			imgLogo = Image.createImage("/fuguLogo.png");
+			imgIntro = Image.createImage("/intro.png");
 			imgPress = Image.createImage("/pess.png");
 			imgMenuBg = Image.createImage("/menubg.png");
 			imgArrow = Image.createImage("/arrow.png");
@@ -77,8 +77,8 @@ public final class FuguCanvas extends GameCanvas
 	{
 		try
 		{
-			imgMobile = null;
-			imgWhiteMobile = null;
+			imgLogo = null;
+			imgIntro = null;
 			imgPress = null;
 			imgMenuBg = null;
 			imgArrow = null;
@@ -92,13 +92,13 @@ public final class FuguCanvas extends GameCanvas
 	int countryIndex;
 	int countryItemIndex;
 
-	public FuguCanvas(AroundM2 midlet2)
+	public FuguCanvas(AroundM2 midlet)
 	{
 		super(false);
 		int foodCounts[] = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 		int foodValues[] = { 5, 9, 12, 5, 3, 4, 8, 4, 2, 4, 14, 5, 5 };
 		int foodCalories[] = { 440, 239, 286, 182, 320, 90, 370, 384, 140, 10, 161, 75, 259 };
-		midlet = midlet2;
+		this.midlet = midlet;
 		try
 		{
 			midi = Manager.createPlayer(getClass().getResourceAsStream("/intro.mid"), "audio/midi");
@@ -119,15 +119,15 @@ public final class FuguCanvas extends GameCanvas
 	{
 		g.setFont(Font.getFont(0, 1, 8));
 		int i = pageIndex * pageSize;
-		int page = items.length - i <= pageSize ? items.length - i : pageSize;
-		for(int j = 0; j < page; j++)
+		int count = items.length - i <= pageSize ? items.length - i : pageSize;
+		for(int j = 0; j < count; j++)
 		{
 			TextDraw.drawText(g, items[i], x, y + j * 12, 20, TextDraw.plainStyle);
 			i++;
 		}
 
 		// a full page means more lines may follow
-		if(page == pageSize)
+		if(count == pageSize)
 		{
 			g.drawImage(imgArrow, 88, 192, 3);
 		}
@@ -167,7 +167,7 @@ public final class FuguCanvas extends GameCanvas
 
 			case 13:
 				graphics.drawImage(imgMenuBg, 0, 0, 20);
-				String leading[] = {
+				String ranks[] = {
 					"Top5", "1", "2", "3", "4", "5"
 				};
 				String names[] = {
@@ -180,7 +180,7 @@ public final class FuguCanvas extends GameCanvas
 				{
 					graphics.setFont(Font.getFont(0, 0, 8));
 					graphics.setColor(255, 255, 255);
-					graphics.drawString(leading[i], 35, 77 + i * 20, 17);
+					graphics.drawString(ranks[i], 35, 77 + i * 20, 17);
 					graphics.drawString(names[i], 70, 77 + i * 20, 17);
 					graphics.drawString(scores[i], 140, 77 + i * 20, 17);
 					graphics.setColor(255, 0, 0);
@@ -191,7 +191,7 @@ public final class FuguCanvas extends GameCanvas
 
 			case 15:
 				graphics.drawImage(imgMenuBg, 0, 0, 20);
-				drawLines(graphics, instructText, 88, 80, 12);
+				drawLines(graphics, aboutText, 88, 80, 12);
 				break;
 
 			case 2:
@@ -231,7 +231,7 @@ public final class FuguCanvas extends GameCanvas
 							midi.start();
 						}
 					}
-					catch(Exception exception1)
+					catch(Exception exception)
 					{
 					}
 				}
@@ -244,13 +244,13 @@ public final class FuguCanvas extends GameCanvas
 
 			case 14:
 				graphics.drawImage(imgMenuBg, 0, 0, 20);
-				drawLines(graphics, supportCodeText, 88, 90, 12);
+				drawLines(graphics, scorecardNotice, 88, 90, 12);
 				TextDraw.drawText(graphics, "# Back", 150, 190, 20, TextDraw.plainStyle);
 				TextDraw.drawText(graphics, "Continue *", 40, 190, 20, TextDraw.plainStyle);
 				break;
 
 			case 1:
-				graphics.drawImage(imgWhiteMobile, 0, 0, 20);
+				graphics.drawImage(imgIntro, 0, 0, 20);
 				break;
 
 			case 30:
@@ -303,7 +303,7 @@ public final class FuguCanvas extends GameCanvas
 						midi.stop();
 					}
 				}
-				catch(Exception exception3)
+				catch(Exception exception)
 				{
 				}
 				midlet.destroyApp(false);
@@ -319,7 +319,7 @@ public final class FuguCanvas extends GameCanvas
 						midi.close();
 					}
 				}
-				catch(Exception exception2)
+				catch(Exception exception)
 				{
 				}
 				pageIndex = 0;
@@ -366,15 +366,15 @@ public final class FuguCanvas extends GameCanvas
 					}
 				}
 
-				for(int i = 0; i < charText2[countryIndex].length; i++)
+				for(int i = 0; i < countryText[countryIndex].length; i++)
 				{
 					if(i == countryItemIndex)
 					{
-						TextDraw.drawText(graphics, charText2[countryIndex][i], 88, 50 + i * 10, 20, 0, TextDraw.highlightStyle);
+						TextDraw.drawText(graphics, countryText[countryIndex][i], 88, 50 + i * 10, 20, 0, TextDraw.highlightStyle);
 					}
 					else
 					{
-						TextDraw.drawText(graphics, charText2[countryIndex][i], 88, 50 + i * 10, 20, 0, TextDraw.headerStyle);
+						TextDraw.drawText(graphics, countryText[countryIndex][i], 88, 50 + i * 10, 20, 0, TextDraw.headerStyle);
 					}
 				}
 
@@ -391,7 +391,7 @@ public final class FuguCanvas extends GameCanvas
 				graphics.setColor(255, 255, 255);
 				graphics.fillRect(0, 0, 178, 208);
 				loadProgress += 5;
-				graphics.drawImage(imgMobile, 88, 104, 3);
+				graphics.drawImage(imgLogo, 88, 104, 3);
 				graphics.setColor(255, 0, 0);
 				graphics.fillRect(39, 194, 100, 8);
 				graphics.setColor(0, 0, 0);
@@ -440,7 +440,7 @@ public final class FuguCanvas extends GameCanvas
 					else
 					if(screenState == 60)
 					{
-						countryItemIndex = countryItemIndex > 0 ? countryItemIndex - 1 : countryItemIndex + (charText2[countryIndex].length - 1);
+						countryItemIndex = countryItemIndex > 0 ? countryItemIndex - 1 : countryItemIndex + (countryText[countryIndex].length - 1);
 					}
 					else
 					if(screenState == 22 && pointerY >= 50 && pointerY <= 96 && inputFlag == 1)
@@ -506,7 +506,7 @@ public final class FuguCanvas extends GameCanvas
 					else
 					if(screenState == 60)
 					{
-						countryItemIndex = countryItemIndex < charText2[countryIndex].length - 1 ? countryItemIndex + 1 : 0;
+						countryItemIndex = countryItemIndex < countryText[countryIndex].length - 1 ? countryItemIndex + 1 : 0;
 					}
 					else
 					if(screenState == 22 && pointerY >= 50 && pointerY <= 96 && inputFlag == 0)
@@ -577,7 +577,7 @@ public final class FuguCanvas extends GameCanvas
 					break;
 			}
 		}
-		catch(Exception exception1)
+		catch(Exception exception)
 		{
 			return;
 		}
@@ -585,7 +585,7 @@ public final class FuguCanvas extends GameCanvas
 
 	private void advanceState()
 	{
-		int i;
+		int nextState;
 		switch(screenState)
 		{
 			default:
@@ -593,23 +593,23 @@ public final class FuguCanvas extends GameCanvas
 
 			case 13:
 			case 15:
-				i = 2;
+				nextState = 2;
 				break;
 
 			case 1:
-				i = 2;
+				nextState = 2;
 				break;
 
 			case 2:
-				i = selectedIndex + 10;
+				nextState = selectedIndex + 10;
 				break;
 
 			case 3:
-				i = selectedIndex + 30;
+				nextState = selectedIndex + 30;
 				break;
 
 			case 60:
-				midlet.submitScreen.country = charText2[countryIndex][countryItemIndex];
+				midlet.submitScreen.country = countryText[countryIndex][countryItemIndex];
 				midlet.submitScreen.buildEntry();
 				midlet.scores.entryKey = (new StringBuffer()).append(midlet.submitScreen.playerName).append("::").append(midlet.submitScreen.score).append("::").append(midlet.submitScreen.country).append("::").toString();
 				midlet.scores.save();
@@ -626,14 +626,14 @@ public final class FuguCanvas extends GameCanvas
 				return;
 
 			case 11:
-				i = 2;
+				nextState = 2;
 				break;
 
 			case 10:
-				i = 40;
+				nextState = 40;
 				break;
 		}
-		screenState = i;
+		screenState = nextState;
 	}
 
 	public final void update()

@@ -14,9 +14,9 @@ public final class NameEntryScreen extends Canvas implements Runnable
 	// the table, best first, one "name::score::country::" entry each
 	Vector table = new Vector();
 
-	public NameEntryScreen(AroundM2 midlet2)
+	public NameEntryScreen(AroundM2 midlet)
 	{
-		midlet = midlet2;
+		this.midlet = midlet;
 	}
 
 	final void update()

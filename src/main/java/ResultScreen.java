@@ -15,16 +15,16 @@ public final class ResultScreen extends Canvas implements Runnable
 	String playerName;
 	String lines[] = {};
 
-	public ResultScreen(AroundM2 midlet2)
+	public ResultScreen(AroundM2 midlet)
 	{
-		midlet = midlet2;
+		this.midlet = midlet;
 	}
 
 	// sends the score on a thread of its own, as a phone must not block its screen
-	final void startSubmit(String requestData2, String playerName2)
+	final void startSubmit(String requestData, String playerName)
 	{
-		requestData = requestData2;
-		playerName = playerName2;
+		this.requestData = requestData;
+		this.playerName = playerName;
 		lines = new String[] { "Sending your score..." };
 		new Thread(this).start();
 	}

@@ -17,10 +17,10 @@ public final class SubmitScreen extends TextBox implements CommandListener
 	// the entry as the scorecard takes it: name=...&score=...&country=...
 	String requestData;
 
-	public SubmitScreen(AroundM2 midlet2)
+	public SubmitScreen(AroundM2 midlet)
 	{
 		super("Your name", "", 12, TextField.ANY);
-		midlet = midlet2;
+		this.midlet = midlet;
 		addCommand(new Command("OK", Command.OK, 1));
 		setCommandListener(this);
 	}

@@ -51,10 +51,10 @@ public class TopScoreTest
 		assertEquals(25, fugu.countryIndex);
 		fugu.paint(Image.createImage(176, 208).getGraphics());
 		phone.press(Phone.DOWN);
-		assertEquals("Zimbabwe", fugu.charText2[fugu.countryIndex][fugu.countryItemIndex]);
+		assertEquals("Zimbabwe", fugu.countryText[fugu.countryIndex][fugu.countryItemIndex]);
 		phone.press(54);
 		phone.press(50);
-		assertEquals("other", fugu.charText2[fugu.countryIndex][fugu.countryItemIndex]);
+		assertEquals("other", fugu.countryText[fugu.countryIndex][fugu.countryItemIndex]);
 		phone.press(Phone.DOWN);
 		phone.press(Phone.FIRE);
 
