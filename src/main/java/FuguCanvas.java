@@ -95,9 +95,6 @@ public final class FuguCanvas extends GameCanvas
 	public FuguCanvas(AroundM2 midlet)
 	{
 		super(false);
-		int foodCounts[] = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
-		int foodValues[] = { 5, 9, 12, 5, 3, 4, 8, 4, 2, 4, 14, 5, 5 };
-		int foodCalories[] = { 440, 239, 286, 182, 320, 90, 370, 384, 140, 10, 161, 75, 259 };
 		this.midlet = midlet;
 		try
 		{
@@ -106,7 +103,7 @@ public final class FuguCanvas extends GameCanvas
 		}
 		catch(IOException ioexception)
 		{
-			System.out.println((new StringBuffer()).append("").append(ioexception).toString());
+			System.out.println("" + ioexception);
 		}
 		catch(MediaException mediaexception)
 		{
@@ -174,7 +171,7 @@ public final class FuguCanvas extends GameCanvas
 					"Name", midlet.scores.names[0], midlet.scores.names[1], midlet.scores.names[2], midlet.scores.names[3], midlet.scores.names[4]
 				};
 				String scores[] = {
-					"Score", (new StringBuffer()).append("").append(midlet.scores.points[0]).toString(), (new StringBuffer()).append("").append(midlet.scores.points[1]).toString(), (new StringBuffer()).append("").append(midlet.scores.points[2]).toString(), (new StringBuffer()).append("").append(midlet.scores.points[3]).toString(), (new StringBuffer()).append("").append(midlet.scores.points[4]).toString()
+					"Score", "" + midlet.scores.points[0], "" + midlet.scores.points[1], "" + midlet.scores.points[2], "" + midlet.scores.points[3], "" + midlet.scores.points[4]
 				};
 				for(int i = 0; i < names.length; i++)
 				{
@@ -611,7 +608,7 @@ public final class FuguCanvas extends GameCanvas
 			case 60:
 				midlet.submitScreen.country = countryText[countryIndex][countryItemIndex];
 				midlet.submitScreen.buildEntry();
-				midlet.scores.entryKey = (new StringBuffer()).append(midlet.submitScreen.playerName).append("::").append(midlet.submitScreen.score).append("::").append(midlet.submitScreen.country).append("::").toString();
+				midlet.scores.entryKey = midlet.submitScreen.playerName + "::" + midlet.submitScreen.score + "::" + midlet.submitScreen.country + "::";
 				midlet.scores.save();
 				if(midlet.submitScreen.submitGlobal)
 				{

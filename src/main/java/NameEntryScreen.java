@@ -64,7 +64,7 @@ public final class NameEntryScreen extends Canvas implements Runnable
 			for(int i = 0; i < table.size(); i++)
 			{
 				String entry = (String)table.elementAt(i);
-				graphics.drawString((new StringBuffer()).append(i + 1).append(".").toString(), 14, 26 + i * 16, 24);
+				graphics.drawString((i + 1) + ".", 14, 26 + i * 16, 24);
 				graphics.drawString(Scores.field(entry, 0), 18, 26 + i * 16, 20);
 				graphics.drawString(Scores.field(entry, 1), 110, 26 + i * 16, 24);
 				graphics.drawString(Scores.field(entry, 2), 114, 26 + i * 16, 20);

@@ -81,7 +81,7 @@ public final class ResultScreen extends Canvas implements Runnable
 			}
 			if(connection.getResponseCode() != HttpConnection.HTTP_OK)
 			{
-				throw new IOException((new StringBuffer()).append("HTTP ").append(connection.getResponseCode()).toString());
+				throw new IOException("HTTP " + connection.getResponseCode());
 			}
 			InputStreamReader in = new InputStreamReader(connection.openInputStream(), "UTF-8");
 			StringBuffer body = new StringBuffer();

@@ -27,7 +27,7 @@ public final class Scores
 		}
 		catch(Exception exception)
 		{
-			System.out.println((new StringBuffer()).append("").append(exception).toString());
+			System.out.println("" + exception);
 		}
 	}
 
@@ -42,7 +42,7 @@ public final class Scores
 		}
 		catch(Exception exception)
 		{
-			System.out.println((new StringBuffer()).append("").append(exception).toString());
+			System.out.println("" + exception);
 		}
 		insert(entryKey);
 	}

@@ -42,7 +42,7 @@ public final class SubmitScreen extends TextBox implements CommandListener
 
 	final void buildEntry()
 	{
-		requestData = (new StringBuffer()).append("name=").append(encode(playerName)).append("&score=").append(score).append("&country=").append(encode(country)).toString();
+		requestData = "name=" + encode(playerName) + "&score=" + score + "&country=" + encode(country);
 	}
 
 	private static String encode(String text)
