@@ -1,5 +1,6 @@
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -114,7 +115,7 @@ public final class FuguCanvas extends GameCanvas
 
 	private void drawPagedList(Graphics g, String items[], int x, int y, int pageSize)
 	{
-		g.setFont(Font.getFont(0, 1, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		int i = pageIndex * pageSize;
 		int count = items.length - i <= pageSize ? items.length - i : pageSize;
 		for(int j = 0; j < count; j++)
@@ -175,7 +176,7 @@ public final class FuguCanvas extends GameCanvas
 				};
 				for(int i = 0; i < names.length; i++)
 				{
-					graphics.setFont(Font.getFont(0, 0, 8));
+					graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 					graphics.setColor(255, 255, 255);
 					graphics.drawString(ranks[i], 35, 77 + i * 20, 17);
 					graphics.drawString(names[i], 70, 77 + i * 20, 17);
@@ -406,10 +407,10 @@ public final class FuguCanvas extends GameCanvas
 	{
 		try
 		{
-			switch(keyCode >= 50 && keyCode <= 56 ? keyCode : getGameAction(keyCode))
+			switch(keyCode >= Canvas.KEY_NUM2 && keyCode <= Canvas.KEY_NUM8 ? keyCode : getGameAction(keyCode))
 			{
-				case 1:
-				case 50:
+				case Canvas.UP:
+				case Canvas.KEY_NUM2:
 					if(screenState == 2)
 					{
 						selectedIndex = selectedIndex > 0 ? selectedIndex - 1 : selectedIndex + (mainMenuText.length - 1);
@@ -456,8 +457,8 @@ public final class FuguCanvas extends GameCanvas
 					}
 					break;
 
-				case 2:
-				case 52:
+				case Canvas.LEFT:
+				case Canvas.KEY_NUM4:
 					if(screenState == 60)
 					{
 						countryIndex = countryIndex > 0 ? countryIndex - 1 : countryIndex + 25;
@@ -465,8 +466,8 @@ public final class FuguCanvas extends GameCanvas
 					}
 					break;
 
-				case 5:
-				case 54:
+				case Canvas.RIGHT:
+				case Canvas.KEY_NUM6:
 					if(screenState == 60)
 					{
 						countryIndex = countryIndex < 25 ? countryIndex + 1 : 0;
@@ -474,8 +475,8 @@ public final class FuguCanvas extends GameCanvas
 					}
 					break;
 
-				case 6:
-				case 56:
+				case Canvas.DOWN:
+				case Canvas.KEY_NUM8:
 					if(screenState == 2)
 					{
 						selectedIndex = selectedIndex < mainMenuText.length - 1 ? selectedIndex + 1 : 0;
@@ -522,14 +523,14 @@ public final class FuguCanvas extends GameCanvas
 					}
 					break;
 
-				case 8:
-				case 53:
+				case Canvas.FIRE:
+				case Canvas.KEY_NUM5:
 					advanceState();
 					break;
 
 				default:
 					// soft keys and '*' / '#' keys
-					if(keyCode == 21 && screenState == 14 || keyCode == -21 && screenState == 14 || keyCode == 42 && screenState == 14)
+					if(keyCode == 21 && screenState == 14 || keyCode == -21 && screenState == 14 || keyCode == Canvas.KEY_STAR && screenState == 14)
 					{
 						try
 						{
@@ -542,18 +543,18 @@ public final class FuguCanvas extends GameCanvas
 						}
 					}
 					else
-					if(keyCode == 22 && screenState == 14 || keyCode == -22 && screenState == 14 || keyCode == 35 && screenState == 14)
+					if(keyCode == 22 && screenState == 14 || keyCode == -22 && screenState == 14 || keyCode == Canvas.KEY_POUND && screenState == 14)
 					{
 						screenState = 2;
 					}
 					else
-					if(keyCode == 21 && screenState == 29 || keyCode == -21 && screenState == 29 || keyCode == 42 && screenState == 29)
+					if(keyCode == 21 && screenState == 29 || keyCode == -21 && screenState == 29 || keyCode == Canvas.KEY_STAR && screenState == 29)
 					{
 						midlet.submitScreen.submitGlobal = true;
 						midlet.display.setCurrent(midlet.submitScreen);
 					}
 					else
-					if(keyCode == 22 && screenState == 29 || keyCode == -22 && screenState == 29 || keyCode == 35 && screenState == 29)
+					if(keyCode == 22 && screenState == 29 || keyCode == -22 && screenState == 29 || keyCode == Canvas.KEY_POUND && screenState == 29)
 					{
 						// skip name entry when the score does not beat any of the top five
 						if(midlet.scores.points[0] >= midlet.gameScreen.score && midlet.scores.points[1] >= midlet.gameScreen.score && midlet.scores.points[2] >= midlet.gameScreen.score && midlet.scores.points[3] >= midlet.gameScreen.score && midlet.scores.points[4] >= midlet.gameScreen.score)
@@ -567,7 +568,7 @@ public final class FuguCanvas extends GameCanvas
 						}
 					}
 					else
-					if(keyCode == 21 || keyCode == -21 || keyCode == 42)
+					if(keyCode == 21 || keyCode == -21 || keyCode == Canvas.KEY_STAR)
 					{
 						advanceState();
 					}

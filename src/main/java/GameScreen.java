@@ -2202,22 +2202,22 @@ public final class GameScreen extends GameCanvas
 
     public final void keyPressed(int keyCode)
     {
-        switch (keyCode >= 50 && keyCode <= 56 ? keyCode : getGameAction(keyCode))
+        switch (keyCode >= Canvas.KEY_NUM2 && keyCode <= Canvas.KEY_NUM8 ? keyCode : getGameAction(keyCode))
         {
             case Canvas.UP:
-            case 50:
+            case Canvas.KEY_NUM2:
                 return;
             case Canvas.LEFT:
-            case 52:
+            case Canvas.KEY_NUM4:
                 return;
             case Canvas.RIGHT:
-            case 54:
+            case Canvas.KEY_NUM6:
                 return;
             case Canvas.DOWN:
-            case 56:
+            case Canvas.KEY_NUM8:
                 return;
             case Canvas.FIRE:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (aiming && !throwing)
                 {
                     // first press fixes the angle, second press fixes the power and throws
@@ -2239,7 +2239,7 @@ public final class GameScreen extends GameCanvas
                 }
                 break;
             default:
-                if (keyCode == 21 || keyCode == -21 || keyCode == 42)
+                if (keyCode == 21 || keyCode == -21 || keyCode == Canvas.KEY_STAR)
                 {
                     // return to the main menu
                     paused = true;
@@ -2253,7 +2253,7 @@ public final class GameScreen extends GameCanvas
                     midlet.display.setCurrent(midlet.fugu);
                     return;
                 }
-                if (keyCode == 22 || keyCode == -22 || keyCode == 35)
+                if (keyCode == 22 || keyCode == -22 || keyCode == Canvas.KEY_POUND)
                 {
                     paused = !paused;
                     repaint();

@@ -59,7 +59,7 @@ public final class NameEntryScreen extends Canvas implements Runnable
 		}
 		else
 		{
-			graphics.setFont(Font.getFont(0, 0, 8));
+			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			graphics.setColor(255, 255, 255);
 			for(int i = 0; i < table.size(); i++)
 			{
