@@ -165,7 +165,7 @@ public final class FuguCanvas extends GameCanvas
 
 			case 13:
 				graphics.drawImage(imgMenuBg, 0, 0, 20);
-				String ranks[] = {
+				String leading[] = {
 					"Top5", "1", "2", "3", "4", "5"
 				};
 				String names[] = {
@@ -178,7 +178,7 @@ public final class FuguCanvas extends GameCanvas
 				{
 					graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 					graphics.setColor(255, 255, 255);
-					graphics.drawString(ranks[i], 35, 77 + i * 20, 17);
+					graphics.drawString(leading[i], 35, 77 + i * 20, 17);
 					graphics.drawString(names[i], 70, 77 + i * 20, 17);
 					graphics.drawString(scores[i], 140, 77 + i * 20, 17);
 					graphics.setColor(255, 0, 0);
@@ -229,7 +229,7 @@ public final class FuguCanvas extends GameCanvas
 							midi.start();
 						}
 					}
-					catch(Exception exception)
+					catch(Exception exception1)
 					{
 					}
 				}
@@ -301,7 +301,7 @@ public final class FuguCanvas extends GameCanvas
 						midi.stop();
 					}
 				}
-				catch(Exception exception)
+				catch(Exception exception3)
 				{
 				}
 				midlet.destroyApp(false);
@@ -317,7 +317,7 @@ public final class FuguCanvas extends GameCanvas
 						midi.close();
 					}
 				}
-				catch(Exception exception)
+				catch(Exception exception2)
 				{
 				}
 				pageIndex = 0;
@@ -575,7 +575,7 @@ public final class FuguCanvas extends GameCanvas
 					break;
 			}
 		}
-		catch(Exception exception)
+		catch(Exception exception1)
 		{
 			return;
 		}

@@ -13,7 +13,7 @@ public final class GameScreen extends GameCanvas
 {
     int currentDigit;
     int lastDigit;
-    int markerOffset;
+    int levelOffset;
     int lapOffset;
     int pondIndex;
     int mode;
@@ -151,7 +151,7 @@ public final class GameScreen extends GameCanvas
         maxFlightFrames = 0;
         landFlightFrames = 0;
         lapOffset = 0;
-        markerOffset = 0;
+        levelOffset = 0;
         score = 0;
         balloonX = 0;
         angleDirection = 0;
@@ -737,35 +737,35 @@ public final class GameScreen extends GameCanvas
                 }
             }
             // distance markers every 300 pixels, labelled in steps of 500
-            for (int i = 0; i < 13; i++)
+            for (int i3 = 0; i3 < 13; i3++)
             {
-                g.drawImage(distanceBgImage, 80 - ((i + markerOffset) * 300) + scrollX, 164, Graphics.TOP | Graphics.LEFT);
-                int distance = (i + markerOffset) * 500;
+                g.drawImage(distanceBgImage, 80 - ((i3 + levelOffset) * 300) + scrollX, 164, Graphics.TOP | Graphics.LEFT);
+                int distance = (i3 + levelOffset) * 500;
                 if (distance == 0)
                 {
-                    g.drawImage(distanceDigitImages[0], 94 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(distanceDigitImages[0], 94 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
                 } else if (distance == 500)
                 {
-                    g.drawImage(distanceDigitImages[5], 88 - (i * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(distanceDigitImages[0], 93 - (i * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(distanceDigitImages[0], 98 - (i * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(distanceDigitImages[5], 88 - (i3 * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(distanceDigitImages[0], 93 - (i3 * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(distanceDigitImages[0], 98 - (i3 * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
                 } else
                 {
                     if (distance >= 1000 && distance < 10000)
                     {
                         String digit = String.valueOf(distance);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(0, 1))], 86 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(1, 2))], 91 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(2, 3))], 96 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(3))], 101 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(0, 1))], 86 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(1, 2))], 91 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(2, 3))], 96 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(3))], 101 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
                     } else
                     {
                         String digit = String.valueOf(distance);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(0, 1))], 84 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(1, 2))], 89 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(2, 3))], 94 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(3, 4))], 99 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(3, 5))], 104 - ((i + markerOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(0, 1))], 84 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(1, 2))], 89 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(2, 3))], 94 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(3, 4))], 99 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(distanceDigitImages[Integer.parseInt(digit.substring(3, 5))], 104 - ((i3 + levelOffset) * 300) + scrollX, 170, Graphics.TOP | Graphics.LEFT);
                     }
                 }
             }
@@ -813,89 +813,89 @@ public final class GameScreen extends GameCanvas
             {
                 g.drawImage(ballWhiteImage, 126 + (i * 10), 5, Graphics.TOP | Graphics.LEFT);
             }
-            int[] digits = {-1, -1, -1, -1}; // thousands, hundreds, tens, units
-            int[] prevDigits = {-1, -1, -1, 0};
+            int[] s = {-1, -1, -1, -1}; // thousands, hundreds, tens, units
+            int[] prev = {-1, -1, -1, 0};
             if (score >= 0 && score < 10)
             {
-                digits[3] = score;
+                s[3] = score;
             } else if (score >= 10 && score < 100)
             {
                 String d = String.valueOf(score);
-                digits[2] = Integer.parseInt(d.substring(0, 1));
-                digits[3] = Integer.parseInt(d.substring(1));
+                s[2] = Integer.parseInt(d.substring(0, 1));
+                s[3] = Integer.parseInt(d.substring(1));
             } else if (score >= 100 && score < 1000)
             {
                 String d = String.valueOf(score);
-                digits[1] = Integer.parseInt(d.substring(0, 1));
-                digits[2] = Integer.parseInt(d.substring(1, 2));
-                digits[3] = Integer.parseInt(d.substring(2));
+                s[1] = Integer.parseInt(d.substring(0, 1));
+                s[2] = Integer.parseInt(d.substring(1, 2));
+                s[3] = Integer.parseInt(d.substring(2));
             } else if (score >= 1000 && score < 10000)
             {
                 String d = String.valueOf(score);
-                digits[0] = Integer.parseInt(d.substring(0, 1));
-                digits[1] = Integer.parseInt(d.substring(1, 2));
-                digits[2] = Integer.parseInt(d.substring(2, 3));
-                digits[3] = Integer.parseInt(d.substring(3));
+                s[0] = Integer.parseInt(d.substring(0, 1));
+                s[1] = Integer.parseInt(d.substring(1, 2));
+                s[2] = Integer.parseInt(d.substring(2, 3));
+                s[3] = Integer.parseInt(d.substring(3));
             }
             if (lastScore >= 0 && lastScore < 10)
             {
-                prevDigits[3] = lastScore;
+                prev[3] = lastScore;
             } else if (lastScore >= 10 && lastScore < 100)
             {
                 String d = String.valueOf(lastScore);
-                prevDigits[2] = Integer.parseInt(d.substring(0, 1));
-                prevDigits[3] = Integer.parseInt(d.substring(1));
+                prev[2] = Integer.parseInt(d.substring(0, 1));
+                prev[3] = Integer.parseInt(d.substring(1));
             } else if (lastScore >= 100 && lastScore < 1000)
             {
                 String d = String.valueOf(lastScore);
-                prevDigits[1] = Integer.parseInt(d.substring(0, 1));
-                prevDigits[2] = Integer.parseInt(d.substring(1, 2));
-                prevDigits[3] = Integer.parseInt(d.substring(2));
+                prev[1] = Integer.parseInt(d.substring(0, 1));
+                prev[2] = Integer.parseInt(d.substring(1, 2));
+                prev[3] = Integer.parseInt(d.substring(2));
             } else if (lastScore >= 1000 && lastScore < 10000)
             {
                 String d = String.valueOf(lastScore);
-                prevDigits[0] = Integer.parseInt(d.substring(0, 1));
-                prevDigits[1] = Integer.parseInt(d.substring(1, 2));
-                prevDigits[2] = Integer.parseInt(d.substring(2, 3));
-                prevDigits[3] = Integer.parseInt(d.substring(3));
+                prev[0] = Integer.parseInt(d.substring(0, 1));
+                prev[1] = Integer.parseInt(d.substring(1, 2));
+                prev[2] = Integer.parseInt(d.substring(2, 3));
+                prev[3] = Integer.parseInt(d.substring(3));
             }
             // a digit that changed since the last frame is drawn as a spinning eddy
-            if (digits[0] == -1)
+            if (s[0] == -1)
             {
                 g.drawImage(unitDigitImages[0], 41, 5, Graphics.TOP | Graphics.LEFT);   // thousands
-            } else if (digits[0] == prevDigits[0])
+            } else if (s[0] == prev[0])
             {
-                g.drawImage(unitDigitImages[digits[0]], 41, 5, Graphics.TOP | Graphics.LEFT);   // thousands
+                g.drawImage(unitDigitImages[s[0]], 41, 5, Graphics.TOP | Graphics.LEFT);   // thousands
             } else
             {
                 g.drawImage(eddyImage, 39, 3, Graphics.TOP | Graphics.LEFT);   // thousands
             }
-            if (digits[1] == -1)
+            if (s[1] == -1)
             {
                 g.drawImage(unitDigitImages[0], 51, 5, Graphics.TOP | Graphics.LEFT);   // hundreds
-            } else if (digits[1] == prevDigits[1])
+            } else if (s[1] == prev[1])
             {
-                g.drawImage(unitDigitImages[digits[1]], 51, 5, Graphics.TOP | Graphics.LEFT);   // hundreds
+                g.drawImage(unitDigitImages[s[1]], 51, 5, Graphics.TOP | Graphics.LEFT);   // hundreds
             } else
             {
                 g.drawImage(eddyImage, 49, 3, Graphics.TOP | Graphics.LEFT);   // hundreds
             }
-            if (digits[2] == -1)
+            if (s[2] == -1)
             {
                 g.drawImage(unitDigitImages[0], 61, 5, Graphics.TOP | Graphics.LEFT);   // tens
-            } else if (digits[2] == prevDigits[2])
+            } else if (s[2] == prev[2])
             {
-                g.drawImage(unitDigitImages[digits[2]], 61, 5, Graphics.TOP | Graphics.LEFT);   // tens
+                g.drawImage(unitDigitImages[s[2]], 61, 5, Graphics.TOP | Graphics.LEFT);   // tens
             } else
             {
                 g.drawImage(eddyImage, 59, 3, Graphics.TOP | Graphics.LEFT);   // tens
             }
-            if (digits[3] == -1)
+            if (s[3] == -1)
             {
                 g.drawImage(unitDigitImages[0], 71, 5, Graphics.TOP | Graphics.LEFT);   // units
-            } else if (digits[3] == prevDigits[3])
+            } else if (s[3] == prev[3])
             {
-                g.drawImage(unitDigitImages[digits[3]], 71, 5, Graphics.TOP | Graphics.LEFT);   // units
+                g.drawImage(unitDigitImages[s[3]], 71, 5, Graphics.TOP | Graphics.LEFT);   // units
             } else
             {
                 g.drawImage(eddyImage, 69, 3, Graphics.TOP | Graphics.LEFT);   // units
@@ -2140,9 +2140,9 @@ public final class GameScreen extends GameCanvas
         g.drawImage(usaImage, baseX + scrollX + 157, 20, Graphics.LEFT | Graphics.TOP);
         g.setColor(115, 115, 115);
         g.fillRect(baseX + scrollX, 128, 352, 50);
-        for (int i = 0; i < 29; i++)
+        for (int i1 = 0; i1 < 29; i1++)
         {
-            g.drawImage(waterImage, baseX + scrollX + 16 + i * 11, 128, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(waterImage, baseX + scrollX + 16 + i1 * 11, 128, Graphics.LEFT | Graphics.TOP);
         }
         g.drawImage(wall1Image, baseX + scrollX + 0, 128, Graphics.LEFT | Graphics.TOP);
         g.drawImage(wall2Image, baseX + scrollX + 316, 128, Graphics.LEFT | Graphics.TOP);
@@ -2190,9 +2190,9 @@ public final class GameScreen extends GameCanvas
     // pond between two countries
     private void drawHarbor(Graphics g, int baseX)
     {
-        for (int i = 0; i < 10; i++)
+        for (int i2 = 0; i2 < 10; i2++)
         {
-            g.drawImage(waterImage, baseX + scrollX + 20 + i * 11, 128, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(waterImage, baseX + scrollX + 20 + i2 * 11, 128, Graphics.LEFT | Graphics.TOP);
         }
         g.drawImage(wall1Image, baseX + scrollX + 11, 128, Graphics.LEFT | Graphics.TOP);
         g.drawImage(wall2Image, baseX + scrollX + 118, 128, Graphics.LEFT | Graphics.TOP);
@@ -2293,7 +2293,7 @@ public final class GameScreen extends GameCanvas
                     }
                     stage = 11;
                     lapOffset += 3696;
-                    markerOffset -= 13;
+                    levelOffset -= 13;
                 }
                 return;
             case 1:
@@ -2588,7 +2588,7 @@ public final class GameScreen extends GameCanvas
                     // the world wraps around after a full lap
                     stage = 0;
                     lapOffset -= 3696;
-                    markerOffset += 13;
+                    levelOffset += 13;
                 } else if (scrollX < 3520 - lapOffset)
                 {
                     try

@@ -126,12 +126,12 @@ public class GameRulesTest
 		phone.frames(1);
 		assertEquals(0, game.stage);
 		assertEquals(-3696, game.lapOffset);
-		assertEquals(13, game.markerOffset);
+		assertEquals(13, game.levelOffset);
 		phone.ballAt(0, 50, 122, 3860, 0);
 		phone.frames(1);
 		assertEquals(11, game.stage);
 		assertEquals(0, game.lapOffset);
-		assertEquals(0, game.markerOffset);
+		assertEquals(0, game.levelOffset);
 	}
 
 	@Test
@@ -174,9 +174,9 @@ public class GameRulesTest
 	public void aNewGameAfterALapDrawsTheMarkersOfTheFirstLap()
 	{
 		game.lapOffset = -3696;
-		game.markerOffset = 13;
+		game.levelOffset = 13;
 		phone.newGame();
 		assertEquals(0, game.lapOffset);
-		assertEquals(0, game.markerOffset);
+		assertEquals(0, game.levelOffset);
 	}
 }
